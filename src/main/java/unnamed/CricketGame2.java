@@ -1,0 +1,612 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameMIDlet;
+
+public class CricketGame2
+{
+	public static int minSide;
+
+	public static byte flagN;
+
+	public static byte flagO;
+	
+	public static byte flagP;
+	
+	public static int countQ;
+	
+	public static byte flagR;
+	
+	public static byte flagS;
+	
+	public static byte flagT = 0;
+	
+	public static byte focusIndex;
+	
+	public static int[] cellColors;
+	
+	public static byte modeW;
+	
+	public static short screenWidth;
+	
+	public static short screenHeight;
+	
+	public static short scrollZ = 0;
+
+	public static int valueAa;
+	
+	public static int valueAb;
+	
+	public static boolean flagAc;
+	
+	public static long timeStampAd;
+	
+	public static long timeStampAe;
+	
+	public static boolean paused;
+	
+	public static boolean flagAg;
+	
+	public static boolean flagAh;
+	
+	public static String textBuffer = "";
+	
+	public static Image backgroundImage;
+	
+	public static XorShiftRandom random = new XorShiftRandom();
+	
+	public static FpsCounter soundManager;
+	
+	public GameScreen gameData = GameScreen.instance;
+	
+	public static HighScoreScreen controller;
+	
+	public Menu menu;
+	
+	public static String[] textItems;
+	
+	public static boolean flagAp = false;
+	
+	public static int leftSoftKey;
+	
+	public static int rightSoftKey;
+	
+	public static int countAs;
+	
+	public static RegionRenderer camera;
+	
+	public static int scrollStep = 5;
+	
+	public static int scrollLimit = 40;
+	
+	public static boolean flagAw = false;
+	
+	public static boolean flagAx = false;
+
+	public static String[] labelCache;
+
+	public static boolean flagAz = true;
+
+	public static int frameDelay = 10;
+
+	public static int indexAB;
+
+	public static int indexAC;
+
+	public static int indexAD;
+
+	public static int indexAE;
+
+	public static GameState gameState;
+
+	public static boolean flagAG;
+
+	public static boolean flagAH;
+
+	public static boolean flagAI = false;
+
+	public static boolean flagAJ = true;
+
+	public static byte modeAK;
+
+
+	
+	public static String[] teamNames = { 
+		"INDIA", 
+		"SOUTH AFRICA", 
+		"WEST INDIES",
+		"PAKISTAN", 
+		"ENGLAND", 
+		"AUSTRALIA", 
+		"SRI LANKA", 
+		"NEW ZEALAND",
+		"BANGLADESH",
+		"AFGHANISTAN",
+		"NEPAL",
+		"HONG KONG",
+		"ZIMBABWE",
+		"IRELAND",
+		"UAE",
+		"NETHERLANDS"
+		};
+
+
+	public static String[] teamCodes = { 
+		"IND", 
+		"RSA", 
+		"WI", 
+		"PAK", 
+		"ENG", 
+		"AUS", 
+		"SL", 
+		"NZ",
+		"BAN",
+		"AFG",
+		"NEP",
+		"HK",
+		"ZIM",
+		"IRE",
+		"UAE",
+		"NED"
+		};
+
+	public static String[] playerNames;
+
+	public static Tournament sequencer;
+
+	public static Image imageBack;
+
+	public static Image imageSelect;
+
+	public static Image imageNo;
+
+	public static Image imageMenu;
+
+	public static Image imageNext;
+
+	public static Image imageYes;
+
+	public static Image imageBackIcon;
+
+	public static int fillModeNone = 0;
+
+	public static boolean flagAX = false;
+
+	public static ColorSwapImage layer;
+
+	public DataReader input;
+
+	public static int MODE_HORIZONTAL = 0;
+	public static int MODE_VERTICAL = 1;
+	
+	public CricketGame2()
+	{
+		labelCache = new String[6];
+		textItems = new String[LayoutConstants.layoutParam79];
+		loadStrings(53248, textItems);
+		loadImages();
+	}
+
+	public void loadImages()
+	{
+		if (imageBack == null)
+		{
+			imageBack = ResourceLoader.getImage(31744);
+		}
+		if (imageSelect == null)
+		{
+			imageSelect = ResourceLoader.getImage(31753);
+		}
+		if (imageNo == null)
+		{
+			imageNo = ResourceLoader.getImage(31749);
+		}
+		if (imageMenu == null)
+		{
+			imageMenu = ResourceLoader.getImage(31746);
+		}
+		if (imageNext == null)
+		{
+			imageNext = ResourceLoader.getImage(31748);
+		}
+		if (imageBackIcon == null)
+		{
+			imageBackIcon = ResourceLoader.getImage(31751);
+		}
+		if (imageYes == null)
+		{
+			imageYes = ResourceLoader.getImage(31750);
+		}
+	}
+
+	public void initGame() 
+	{
+		paused = false;
+		modeW = 0;
+		flagAg = false;
+		focusIndex = -1;
+		sequencer = new Tournament();
+		cellColors = new int[14];
+		layer = new ColorSwapImage();
+		layer.loadImage(40960, null);
+		playerNames = new String[15];
+		for (int i = 0; i < playerNames.length; i++)
+		{
+			playerNames[i] = new String();
+		}
+		soundManager = new FpsCounter();
+		GameScreen.textTable = ResourceLoader.openReader(4096);
+		((BaseCanvas)gameData).loadTexts(4096);
+		if (controller == null)
+		{
+			controller = new HighScoreScreen(gameData, this);
+		}
+		menu = new Menu(this);
+		if (backgroundImage == null)
+		{
+			backgroundImage = ResourceLoader.getImage(44032);
+		}
+		input = new DataReader();
+		if (camera == null)
+		{
+			camera = new RegionRenderer(screenWidth, screenHeight);
+		}
+		ResourceLoader.clearCache();
+		if (screenWidth > screenHeight)
+		{
+			minSide = screenHeight;
+		}
+		else if (screenWidth < screenHeight)
+		{
+			minSide = screenWidth;
+		}
+	}
+
+	public static String bytesToString(byte[] bytes)
+	{
+		return new String(bytes);
+	}
+
+	public static String[] clearStrings(String[] strings)
+	{
+		if (strings != null)
+		{
+			for (int i = strings.length - 1; i >= 0; i--)
+			{
+				strings[i] = null;
+			}
+			strings = null;
+			return strings;
+		}
+		return strings;
+	}
+
+	// Reads one string per line until '#'; '~' inside a line stands for a line break.
+	public void loadStrings(int id, String[] array)
+	{
+		byte[] array2 = ResourceLoader.readBytes(id);
+		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array2);
+		int num = 0;
+		int num2 = 0;
+		int num3 = byteArrayInputStream.read();
+
+		char c = (char)num3;
+		while (c != '#')
+		{
+			array[num2] = "";
+
+
+			while (c != '\n' && c != '\r')
+			{
+				if (c == '~')
+				{
+					array[num2] += '\n';
+				}
+				else
+				{
+					array[num2] += c;
+				}
+				c = (char)byteArrayInputStream.read();
+			}
+			c = (char)byteArrayInputStream.read();
+			if (c == '\n' || c == '\r')
+			{
+				c = (char)byteArrayInputStream.read();
+			}
+			
+			num2++;
+		}
+		array2 = null;
+	}
+
+	public static ColorSwapImage ensureLayer(ColorSwapImage obj1, int imgId)
+	{
+		if (obj1 == null)
+			obj1 = new ColorSwapImage();
+		if (obj1.image == null)
+			obj1.loadImage(imgId, null);
+		return obj1;
+	}
+
+	public static ColorSwapImage ensureLayer(ColorSwapImage obj1, int imgId, int[] array, byte[][] array2)
+	{
+		if (obj1 == null)
+			obj1 = new ColorSwapImage();
+		if (obj1.image == null)
+			obj1.loadPalettedImage(imgId, array, array2);
+		return obj1;
+	}
+
+	public int[] getPalette(int id)
+	{
+		if(id==-1 || id>=16)
+			return null;
+		
+		int[][] palettes = {
+				new int[] {                                                		// 0
+					16777215, 16777215, 6733550, 12307626, 2246289, 2439548, 7505003, 
+					2044765, 1976142, 4675907, 10399892, 13471275, 2634856, 
+					7824964, 15842180, 2906045, 4665108, 11966056, 16700761, 
+					1976142, 3706610, 14415568, 6454368, 14424088, 1860819, 16671254
+				},
+				new int[] {                                                		// 1
+					16777215, 16777215, 3592628, 12307626, 1536866, 676164, 7505003, 
+					1389339, 209449, 4675907, 10399892, 13471275, 343860, 7824964, 
+					15842180, 6457708, 4665108, 11966056, 16700761, 209449, 3385747, 
+					14415568, 6454368, 14424088, 2263671, 15649826
+				},
+				new int[] {                                               		// 2
+					16777215, 16777215, 11998274, 12307626, 7217976, 5248810, 7505003, 
+					2559246, 3151383, 4675907, 10399892, 13471275, 4070178, 7824964, 
+					15842180, 3805716, 4665108, 11966056, 16700761, 3151383, 9967676, 
+					14415568, 6454368, 14424088, 8069434, 7648232
+				},
+				new int[] {                                                		// 3
+					16777215, 16777215, 2079570, 12307626, 214040, 75790, 7505003, 
+					927250, 0, 4675907, 10399892, 13471275, 4870, 7824964, 15842180, 
+					4942675, 4665108, 11966056, 16700761, 0, 625490, 14415568, 
+					6454368, 14424088, 419108, 12576870
+				},
+				new int[] {                                                		// 4
+					16777215, 16777215, 1261044, 12307626, 1256076, 1123707, 7505003, 
+					1184801, 594491, 4675907, 10399892, 13471275, 594494, 7824964, 
+					15842180, 2572809, 4665108, 11966056, 16700761, 594491, 995783, 
+					14415568, 6454368, 14424088, 1191591, 15204873
+				},
+				new int[] {                                                		// 5
+					16777215, 16777215, 16768512, 12307626, 16746530, 14513937, 
+					7505003, 1452289, 11167249, 4675907, 10399892, 13471275, 
+					12478734, 7824964, 15842180, 2572809, 4665108, 11966056, 
+					16700761, 11162897, 16761132, 14415568, 6454368, 14424088, 
+					16559380, 1980674
+				},
+				new int[] {                                                		// 6
+					16777215, 16777215, 1991929, 12307626, 469623, 336739, 7505003, 
+					991805, 132412, 4675907, 10399892, 13471275, 198474, 7824964, 
+					15842180, 5730707, 4665108, 11966056, 16700761, 2106684, 543189, 
+					14415568, 6454368, 14424088, 800399, 16571162
+				},
+				new int[] {                                                		// 7
+					16777215, 16777215, 3684665, 12307626, 1513495, 987151, 7505003, 
+					1381909, 0, 4675907, 10399892, 13471275, 395275, 7824964, 15842180, 
+					2633264, 4665108, 11966056, 16700761, 0, 2500390, 14415568, 6454368, 
+					14424088, 1974046, 12962507
+				},
+				new int[] {                                                		// 8
+					16777215, 16777215, 6733550, 12307626, 2246289, 2439548, 7505003, 
+					2044765, 1976142, 4675907, 10399892, 13471275, 2634856, 7824964, 
+					15842180, 2906045, 4665108, 11966056, 16700761, 1976142, 3706610, 
+					14415568, 6454368, 14424088, 1860819, 16671254
+				},
+				new int[] {                                                		// 9
+					16777215, 16777215, 3592628, 12307626, 1536866, 676164, 7505003, 
+					1389339, 209449, 4675907, 10399892, 13471275, 343860, 7824964, 
+					15842180, 6457708, 4665108, 11966056, 16700761, 209449, 3385747, 
+					14415568, 6454368, 14424088, 2263671, 15649826
+				},
+				new int[] {                                                		// 10
+					16777215, 16777215, 11998274, 12307626, 7217976, 5248810, 7505003, 
+					2559246, 3151383, 4675907, 10399892, 13471275, 4070178, 7824964, 
+					15842180, 3805716, 4665108, 11966056, 16700761, 3151383, 9967676, 
+					14415568, 6454368, 14424088, 8069434, 7648232
+				},
+				new int[] {                                               		// 11
+					16777215, 16777215, 2079570, 12307626, 214040, 75790, 7505003, 
+					927250, 0, 4675907, 10399892, 13471275, 4870, 7824964, 15842180, 
+					4942675, 4665108, 11966056, 16700761, 0, 625490, 14415568, 6454368, 
+					14424088, 419108, 12576870
+				},
+				new int[] {                                               		// 12
+					16777215, 16777215, 1261044, 12307626, 1256076, 1123707, 7505003, 
+					1184801, 594491, 4675907, 10399892, 13471275, 594494, 7824964, 
+					15842180, 2572809, 4665108, 11966056, 16700761, 594491, 995783, 
+					14415568, 6454368, 14424088, 1191591, 15204873
+				},
+				new int[] {                                                		// 13
+					16777215, 16777215, 16768512, 12307626, 16746530, 14513937, 
+					7505003, 1452289, 11167249, 4675907, 10399892, 13471275, 12478734, 
+					7824964, 15842180, 2572809, 4665108, 11966056, 16700761, 11162897, 
+					16761132, 14415568, 6454368, 14424088, 16559380, 1980674
+				},
+				new int[] {                                                		// 14
+					16777215, 16777215, 1991929, 12307626, 469623, 336739, 7505003, 
+					991805, 132412, 4675907, 10399892, 13471275, 198474, 7824964, 
+					15842180, 5730707, 4665108, 11966056, 16700761, 2106684, 543189, 
+					14415568, 6454368, 14424088, 800399, 16571162
+				},
+				new int[] {                                               		// 15
+					16777215, 16777215, 3684665, 12307626, 1513495, 987151, 7505003, 
+					1381909, 0, 4675907, 10399892, 13471275, 395275, 7824964, 15842180, 
+					2633264, 4665108, 11966056, 16700761, 0, 2500390, 14415568, 6454368, 
+					14424088, 1974046, 12962507
+				}
+		};
+				
+		return palettes[id];
+	}
+
+	public byte[][] getTables(int id)
+	{
+		byte zPal[][];
+                
+		byte[] lut = new byte[]{       // 61
+			-1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 
+			14, 34, 65, 40, 87, 76, 74, -90, -86, -80, 19, 46, 32, 70, -90, 106, -14, 
+			-103, 73, 114, -106, 124, -112, 91, 0, -7, -65, 52, -72, 111, 0, -124, 
+			-124, -102, 64, 64, 97, 37, 75, 61, -79, 57, -118, 29,
+		};
+		
+		switch(id)
+		{
+			case 1:
+				byte[] indices1 = new byte[] { -1, 16, 7, 15, 5, 1, 20, 14, 18, 17, 2, 3, 6, 19, 4, 13, 12 };
+				zPal = new byte[][] {lut, indices1};
+				break;
+			case 2:
+				byte[] indices2 = new byte[] { -1, 16, 7, 11, 15, 5, 1, 20, 14, 8, 10, 17, 2, 3, 6, 4, 13, 12, 9 };
+				zPal = new byte[][] {lut, indices2};
+				break;
+			case 4:
+				byte[] indices4 = new byte[] { -1, 16, 7, 15, 5, 20, 6, 19, 14, 4 };
+				zPal = new byte[][] {lut, indices4};
+				break;
+			case 5:
+				byte[] indices5 = new byte[] { -1, 10, 16, 7, 17, 15, 5, 20, 6, 4, 8 };
+				zPal = new byte[][] {lut, indices5};
+				break;
+			default:
+				zPal = new byte[2][];
+				break;
+		}
+		
+		return zPal;
+	}	
+	
+	public void drawFrame(Graphics g, int x, int y, int width, int height, int lineWidth)
+	{
+		final int xVal = 2;
+		g.setColor(49171);
+		g.fillRect(x, y, width, height);
+		
+		g.setColor(49171);
+		g.fillRect(x + xVal, y + xVal
+				, width - xVal * 2, height - xVal * 2);
+		
+		g.setColor(1127936);
+		g.fillRect(x + xVal * 2, y + xVal * 2
+				, width - xVal * 4, height - xVal * 4);
+	}
+
+	public void drawSoftKeys(int leftKey, int rightKey, Graphics g, boolean drawRect)
+	{
+		g.setClip(0, 0, screenWidth, screenHeight);
+		if (GameMIDlet.swapSoftKeys)
+		{
+			int num = leftKey;
+			leftKey = rightKey;
+			rightKey = num;
+		}
+		GameScreen.spriteSheet.setTarget(GameScreen.frameBufB);
+		int num2 = screenHeight - GameScreen.spriteSheet.getTextHeight("A") - 2;
+		if (leftKey != -1 && GameScreen.textTable.getString(leftKey) != null)
+		{
+			String text = GameScreen.textTable.getString(leftKey);
+			if (text.equals("Select") || text.equals("Yes") || text.equals("Save")
+					|| text.equals("Submit") || text.equals("Ok"))
+			{
+				g.drawImage(imageSelect, 5, screenHeight - imageSelect.getHeight() - 5, 16 | 4);
+			}
+			if (text.equals("Next"))
+			{
+				g.drawImage(imageNext, 5, screenHeight - imageNext.getHeight() - 5, 16 | 4);
+			}
+			if (text.equals("Menu"))
+			{
+				g.drawImage(imageMenu, screenWidth - imageMenu.getWidth() - 5, screenHeight - imageMenu.getHeight() - 5, 16 | 4);
+			}
+		}
+		if (rightKey != -1 && GameScreen.textTable.getString(rightKey) != null)
+		{
+			String text = GameScreen.textTable.getString(rightKey);
+			if (text.equals("No"))
+			{
+				g.drawImage(imageNo, screenWidth - imageNo.getWidth() - 5, screenHeight - imageNo.getHeight() - 5, 16 | 4);
+			}
+			if (text.equals("Menu"))
+			{
+				g.drawImage(imageMenu, screenWidth - imageMenu.getWidth() - 5, screenHeight - imageMenu.getHeight() - 5, 16 | 4);
+			}
+			if (text.equals("Back"))
+			{
+				g.drawImage(imageBack, screenWidth - imageBack.getWidth(), screenHeight - imageBack.getHeight() - 5, 16 | 4);
+			}
+		}
+		leftSoftKey = leftKey;
+		rightSoftKey = rightKey;
+	}
+
+	public static int randomRange(int a, int b)
+	{
+		if(b == a)
+			return a;
+		else if(b < a)
+		{
+			int temp = a;
+			a = b;
+			b = temp;
+		}
+			
+		int num = 0;
+		
+		num = Math.abs(random.nextInt()%(b-a+1)+a);
+		
+		return num;
+	}
+	
+	public static int randomInt(int a)
+	{
+		int num = 0;
+		num = random.nextInt()%a;    
+		
+		return num;
+	}
+	
+	// Draws the image one pixel line at a time, each line shifted by a decreasing offset.
+	public static void drawRepeated(Graphics g, Image img, int x, int y, int width, int height, int dx, int dy, int mode)
+	{	
+		if (mode == MODE_HORIZONTAL)		// mode == 0
+		{
+			int num = 0;
+			int num2 = 0;
+			num = width - 1;
+			for (num2 = 0; num2 < width; num2++)
+			{
+				g.setClip(x + num2, y, 1, height);
+				g.drawImage(img, x + num2 - dx - num, y - dy, 16 | 4);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                num--;
+			}
+		}
+		else if (mode == MODE_VERTICAL)	// mode == 1
+		{
+			int num3 = 0;
+			int num4 = 0;
+			num3 = height - 1;
+			for (num4 = 0; num4 < height; num4++)
+			{
+				g.setClip(x, y + num4, width, 1);
+				g.drawImage(img, x - dx, y + num4 - dy - num3, 16 | 4);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                num3--;
+			}
+		}
+	}
+	
+		
+	
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+class HashNode
+{
+	int key;
+	 Object value;
+	 HashNode next;
+}

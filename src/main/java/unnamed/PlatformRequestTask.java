@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameMIDlet;
+
+    class PlatformRequestTask implements Runnable {
+        final MainScreen owner;
+
+        PlatformRequestTask(MainScreen owner) {
+            this.owner = owner;
+        }
+
+        public void run() {
+            try {
+                ((BaseCanvas) this.owner.app).platformRequest(GameMIDlet.upsellUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+public class SoundSettings {
+    public static String[]  lookupStrings = null;
+    public DataBlockGroup   channels[];
+
+    public SoundSettings() {
+        lookupStrings = null;
+        channels = new DataBlockGroup[2];
+        for (int i = 1; i >= 0; i--)
+            channels[i] = new DataBlockGroup(this);
+        reset();
+    }
+    
+    public void reset() {
+        for (int i = 1; i >= 0; i--)
+            channels[i].reset();
+    }
+
+
+    int toBlendFactor(int i) {
+        int j = -1;
+        switch (i) {
+        case 0: // '\0'
+            j = 0x8005;
+            break;
+
+        case 1: // '\001'
+            j = 0x800b;
+            break;
+
+        case 2: // '\002'
+            j = 0x800e;
+            break;
+
+        case 3: // '\003'
+            j = 0x800a;
+            break;
+
+        case 4: // '\004'
+            j = 0x8003;
+            break;
+
+        case 5: // '\005'
+            j = 0x8001;
+            break;
+
+        case 6: // '\006'
+            j = 0x800c;
+            break;
+
+        case 7: // '\007'
+            j = 0x8009;
+            break;
+
+        case 8: // '\b'
+            j = 0x8002;
+            break;
+
+        case 9: // '\t'
+            j = 0x8000;
+            break;
+
+        case 10: // '\n'
+            j = 0x8007;
+            break;
+
+        case 11: // '\013'
+            j = 0x8004;
+            break;
+
+        case 12: // '\f'
+            j = 0x800f;
+            break;
+
+        case 13: // '\r'
+            j = 0x8006;
+            break;
+
+        case 14: // '\016'
+            j = 0x800d;
+            break;
+
+        case 15: // '\017'
+            j = 0x8008;
+            break;
+        }
+        return j;
+    } // toBlendFactor()
+
+    public void loadPreset(int channel, int preset) {
+        if (channel < 0 || channel > 1)
+            return;
+        if (preset == -1)
+            return;
+        lookupStrings = CricketGame2.clearStrings(lookupStrings);
+        lookupStrings = new String[15];
+        // Read the preset's strings
+        int blend = toBlendFactor(preset);
+        GameScreen.instance.gameState.loadStrings(blend, lookupStrings);
+        ResourceLoader.clearCache();
+        // Read values from string data
+        channels[channel].reset();
+        int num = 0;
+        byte bytes[] = null;
+        bytes = lookupStrings[num++].getBytes();
+        channels[channel].buffer = copyUntilDollar(bytes);
+        bytes = null;
+        channels[channel].readPos = 0;
+        for (int i = 13; i >= 0; i--) {
+            int index = 13 - i;
+            bytes = lookupStrings[num].getBytes();
+            channels[channel].blocks[index].data = copyUntilDollar(bytes);
+            bytes = null;
+            channels[channel].readPos += channels[channel].blocks[index].data.length;
+            bytes = lookupStrings[num++].getBytes();
+            channels[channel].blocks[index].value = parseNumber(bytes);
+            bytes = null;
+            channels[channel].blocks[index].firstLevel = firstBitIndex(channels[channel].blocks[index].value, 0);
+            channels[channel].blocks[index].secondLevel = firstBitIndex(channels[channel].blocks[index].value, 1);
+            channels[channel].blocks[index].thirdLevel = firstBitIndex(channels[channel].blocks[index].value, 2);
+            channels[channel].writePos += channels[channel].blocks[index].firstLevel;
+            channels[channel].bitBuffer += channels[channel].blocks[index].secondLevel;
+            channels[channel].bitCount += channels[channel].blocks[index].thirdLevel;
+        }
+        int total = 28;
+        channels[channel].writePos = (100 - ((channels[channel].writePos * 100) / total));
+        channels[channel].bitBuffer = (100 - ((channels[channel].bitBuffer * 100) / total));
+        channels[channel].bitCount = (100 - ((channels[channel].bitCount * 100) / total));
+        lookupStrings = CricketGame2.clearStrings(lookupStrings);
+    } // loadPreset()
+
+    public byte firstBitIndex(int val, int index) {
+        byte range = -1;
+        int key = 0;
+        switch (index) {
+        case 0:
+            key = 2048;
+            break;
+
+        case 1:
+            key = 16384;
+            break;
+
+        case 2:
+            key = 131072;
+            break;
+        }
+
+        for (int i = 0; i < 3; i++) {
+            if ((val & key) == key) {
+                return (byte) (0 + i);
+            }
+            key <<= 1;
+        }
+
+        return range;
+    }
+    
+    public byte[] copyUntilDollar(byte bytes[]) {
+        if (bytes == null || bytes.length == 0)
+            return null;
+        byte newBytes[] = null;
+        int x = 0;
+        int size = bytes.length;
+        newBytes = new byte[size];
+        for (x = 0; x < size; x++)
+            if (bytes[x] == '$') {
+                newBytes[x] = '$';
+                break;
+            } else
+                newBytes[x] = bytes[x];
+
+        bytes = null;
+        bytes = new byte[x];
+        x = 0;
+        for (x = 0; x < newBytes.length; x++)
+            if (newBytes[x] != '$')
+                bytes[x] = newBytes[x];
+            else
+                break;
+
+        newBytes = null;
+        return bytes;
+    }
+
+    public int parseNumber(byte data[]) {
+        int answer = 0;
+        if (data == null || data.length == 0) {
+            return 0;
+        } else {
+            int size = data.length;
+            boolean start = false;
+            boolean end = false;
+            int offset;
+            for (offset = 0; offset < size; offset++) {
+                if (data[offset] == 36) {
+                    if (start) {
+                        end = true;
+                        break;
+                    }
+                    start = true;
+                }
+                if (start && !end && data[offset] != 36)
+                    answer = (answer * 10 + data[offset]) - 48;
+            }
+
+            return answer;
+        }
+    }
+
+} // SoundSettings
