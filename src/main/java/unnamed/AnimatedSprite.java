@@ -30,12 +30,12 @@ public class AnimatedSprite {
         }
         // Default to first frame
         this.frameIndex = 0;
-        this.frameWidth = animation.frames[frameIndex].width;
-        this.frameHeight = animation.frames[frameIndex].height;
+        this.frameWidth = animation.frames[frameIndex].frameWidth;
+        this.frameHeight = animation.frames[frameIndex].frameHeight;
 
         // Centre on the batsman position
-        this.left = CricketGame.batsmanX - (frameWidth >> 1);
-        this.top = CricketGame.batsmanY - (frameHeight >> 1);
+        this.left = CricketGame.stumpX - (frameWidth >> 1);
+        this.top = CricketGame.stumpY - (frameHeight >> 1);
     }
 
     public void update() {
@@ -57,7 +57,7 @@ public class AnimatedSprite {
 
     public void advanceFrame() {
         frameTime++;
-        if (frameTime >= animation.frames[frameIndex].duration) {
+        if (frameTime >= animation.frames[frameIndex].frameTotal) {
             frameIndex = 0;
             frameTime = 0;
             finished = true;

@@ -25,7 +25,7 @@ public class CharacterAnimation {
     FrameSet sprite;
     /** Currently selected frame sequence. */
     int sequence;
-    public boolean visible;
+    public boolean playing;
     FpsCounter timing;
     /** Ticks counted while the action animation runs; decides how long its last frame is held. */
     int ticks = 0;
@@ -46,14 +46,14 @@ public class CharacterAnimation {
 
         if (sprite == null) {
             sprite = new FrameSet();	//create new FrameSet
-            sprite.loadBank(11265, gfx.getPalette(CricketGame2.playerId), gfx.getTables(2));
+            sprite.loadBank(11265, gfx.getPalette(CricketGame2.playerTeam), gfx.getTables(2));
             sprite.readData(11264);
         }
-        if (CricketGame2.playerSide == 0) {
+        if (CricketGame2.handedness == 0) {
             //centred, shifted left by the character offset
             drawX = ((CricketGame2.screenWidth - sprite.frames[sequence].frameWidth) >> 1) - LayoutConstants.characterOffsetX;
             drawY = CricketGame2.screenHeight - sprite.frames[sequence].frameHeight - (TransitionAnimation.panelHeight >> 1);	//bottom aligned
-        } else if (CricketGame2.playerSide == 1) {
+        } else if (CricketGame2.handedness == 1) {
             //centred, shifted right by the character offset
             drawX = ((CricketGame2.screenWidth - sprite.frames[sequence].frameWidth) >> 1) + LayoutConstants.characterOffsetX;
             drawY = CricketGame2.screenHeight - sprite.frames[sequence].frameHeight - (TransitionAnimation.panelHeight >> 1);	//bottom aligned
@@ -84,12 +84,12 @@ public class CharacterAnimation {
         } else if (idle) {
             advanceIdle();
         }
-        if (CricketGame2.playerSide == 0) {
+        if (CricketGame2.handedness == 0) {
             //centred, shifted left by the character offset
             drawX = ((CricketGame2.screenWidth - sprite.frames[sequence].frameWidth) >> 1) - LayoutConstants.characterOffsetX;
             drawY = CricketGame2.screenHeight - sprite.frames[sequence].frameHeight - (TransitionAnimation.panelHeight >> 1);	//bottom aligned
             anchorX = drawX + (width >> 2) + 20;
-        } else if (CricketGame2.playerSide == 1) {
+        } else if (CricketGame2.handedness == 1) {
             //centred, shifted right by the character offset
             drawX = ((CricketGame2.screenWidth - sprite.frames[sequence].frameWidth) >> 1) + LayoutConstants.characterOffsetX;
             drawY = CricketGame2.screenHeight - sprite.frames[sequence].frameHeight - (TransitionAnimation.panelHeight >> 1);	//bottom aligned
@@ -120,7 +120,7 @@ public class CharacterAnimation {
         ++ticks;	//count the hold
 
         if (frame >= sprite.frames[sequence].frameTotal) {	//if animation reaches the end
-            if (ticks <= 15 * (LayoutConstants.holdFactor - 1)) {	//hold on the last frame for a few ticks
+            if (ticks <= 15 * (LayoutConstants.layoutParam18 - 1)) {	//hold on the last frame for a few ticks
                 frame = sprite.frames[sequence].frameTotal - 1;	//hold on the last frame
             } else {	//hold elapsed
                 frame = 0;	//restart at the first frame
@@ -157,15 +157,15 @@ public class CharacterAnimation {
      */
     public void draw(Graphics g, int x) {
         if (!idle) {
-            if (CricketGame2.playerSide == 0) {
+            if (CricketGame2.handedness == 0) {
                 sprite.paintFrame(g, CricketGame2.camera, false, sequence, frame, x + drawX, drawY, 1);
-            } else if (CricketGame2.playerSide == 1) {
+            } else if (CricketGame2.handedness == 1) {
                 sprite.paintFrame(g, CricketGame2.camera, true, sequence, frame, x + drawX, drawY, 1);
             }
         } else {	//idle animations
-            if (CricketGame2.playerSide == 0) {
+            if (CricketGame2.handedness == 0) {
                 sprite.paintFrame(g, CricketGame2.camera, false, sequence, frame, x + drawX, drawY, 1);
-            } else if (CricketGame2.playerSide == 1) {
+            } else if (CricketGame2.handedness == 1) {
                 sprite.paintFrame(g, CricketGame2.camera, true, sequence, frame, x + drawX, drawY, 1);
             }
         }

@@ -73,11 +73,11 @@ public class ColorSwapImage {
       switch(resourceId) {
       case 11265:
       case 38912:
-         paletteIndex = CricketGame2.primaryPaletteIndex;
+         paletteIndex = CricketGame2.playerTeam;
          break;
       case 12289:
       case 13313:
-         paletteIndex = CricketGame2.secondaryPaletteIndex;
+         paletteIndex = CricketGame2.opponentTeam;
       }
 
       int[] palette0 = new int[]{16777215, 16777215, 6733550, 12307626, 2246289, 2439548, 7505003, 2044765, 1976142, 4675907, 10399892, 13471275, 2634856, 7824964, 15842180, 2906045, 4665108, 11966056, 16700761, 1976142, 3706610, 14415568, 6454368, 14424088, 1860819, 16671254};

@@ -27,17 +27,17 @@ public class ConnectingScreen extends GameState implements Runnable
 				dotCount = 0;
 				dots = ".";
 			}
-			GameScreen.spriteSheet.setStyle(GameScreen.frameBufB);
-			GameScreen.spriteSheet.drawString(g, "Connecting", CricketGame2.screenWidth >> 1, (CricketGame2.screenHeight >> 1) - lineHeight * 1, 17);
-			GameScreen.spriteSheet.drawString(g, dots + "", (CricketGame2.screenWidth >> 1) + (GameScreen.spriteSheet.getStringWidth("Connecting") >> 1), (CricketGame2.screenHeight >> 1) - lineHeight * 1, 20);
+			GameScreen.spriteSheet.setFont(GameScreen.frameBufB);
+			GameScreen.spriteSheet.drawText(g, "Connecting", CricketGame2.screenWidth >> 1, (CricketGame2.screenHeight >> 1) - lineHeight * 1, 17);
+			GameScreen.spriteSheet.drawText(g, dots + "", (CricketGame2.screenWidth >> 1) + (GameScreen.spriteSheet.stringWidth("Connecting") >> 1), (CricketGame2.screenHeight >> 1) - lineHeight * 1, 20);
 			dotCount++;
 			dots = dots.concat(".");
-			if (CricketGame2.valueAb == 200 || Menu.status.equals("YES") || Menu.status.equals("NO") || Menu.status.equals("Connection Error."))
+			if (CricketGame2.networkStatus == 200 || Menu.status.equals("YES") || Menu.status.equals("NO") || Menu.status.equals("Connection Error."))
 			{
 				dotCount = 0;
 				finished = true;
-				if (CricketGame2.flagS == 12)
-					CricketGame2.flagS = 9;
+				if (CricketGame2.sceneId == 12)
+					CricketGame2.sceneId = 9;
 			}
 			game.drawSoftKeys(-1, 1, g, false);
 		} catch (Exception ex)
@@ -54,19 +54,19 @@ public class ConnectingScreen extends GameState implements Runnable
 				default:
 					break;
 				case 7:
-					CricketGame2.valueAb = 0;
-					CricketGame2.flagAc = false;
+					CricketGame2.networkStatus = 0;
+					CricketGame2.networkReset = false;
 					Menu.status = "";
 					game.menu.beginRequest();
 					game.menu.sendRequest();
 					break;
 				case 12:
-					CricketGame2.valueAb = 0;
-					CricketGame2.flagAc = false;
+					CricketGame2.networkStatus = 0;
+					CricketGame2.networkReset = false;
 					game.menu.beginRequest();
 					Menu.status = "";
 					if (Menu.requestData != null && Menu.requestData.length() > 0)
-						game.menu.addParameter(CricketGame2.controller.requestKey, CricketGame2.controller.requestValue + "");
+						game.menu.addParameter(CricketGame2.controller.playerName, CricketGame2.controller.playerScore + "");
 					game.menu.sendRequest();
 					break;
 			}

@@ -16,7 +16,6 @@ public class CricketGame extends GameState {
     public static int menuCounter;
     public boolean introDone;
     public boolean menuActive;
-    BackgroundLayer backgroundLayer;
     ConnectingScreen teamSelect;
     private boolean scoreTableDirty = true;
     private boolean bowlerTableDirty = true;
@@ -153,10 +152,10 @@ public class CricketGame extends GameState {
         frameTime = 0L;
         dotCount = 5;
         canvas = (CricketGame2) getSharedData();
-        settings.firstRun = true;
+        settings.paused = true;
         CricketGame2.sceneId = 21;
         gameState = GameScreen.instance;
-        settings.lastTimeMs = -10L;
+        settings.frameDelay = -10L;
         if (CricketGame2.screenWidth > 240) {
             fielderCount = 3;
         } else {
@@ -180,10 +179,10 @@ public class CricketGame extends GameState {
         commentary = new LoopingAnimation();
         matchInfo = new SpriteTable();
         scoreLines = new String[matchInfo.spriteCount];
-        CricketGame2.currentScreen.setTeam(0, CricketGame2.playerTeam);
-        CricketGame2.currentScreen.setTeam(1, CricketGame2.opponentTeam);
+        CricketGame2.currentScreen.loadPreset(0, CricketGame2.playerTeam);
+        CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
         for (int i = 10; i >= 0; i--) {
-            if (CricketGame2.currentScreen.rosters[1].players[i].hasFlag(2)) {
+            if (CricketGame2.currentScreen.channels[1].blocks[i].hasFlags(2)) {
                 matchInfo.tileCount++;
             }
         }
@@ -192,7 +191,7 @@ public class CricketGame extends GameState {
         int count = 0;
         for (int i = 10; i >= 0 && count < matchInfo.tileCount; i--) {
             int playerIndex = i;
-            if (CricketGame2.currentScreen.rosters[1].players[playerIndex].hasFlag(2)) {
+            if (CricketGame2.currentScreen.channels[1].blocks[playerIndex].hasFlags(2)) {
                 matchInfo.tiles[count++].playerIndex = playerIndex;
             }
         }
@@ -230,7 +229,7 @@ public class CricketGame extends GameState {
         createFielders();
         placeFielders();
         scrollX = CricketGame2.screenWidth >> 1;
-        ball.groundBottom = bannerImage.getHeight();
+        ball.bottomPad = bannerImage.getHeight();
         ball.margin = groundImage.getHeight();
     }
 
@@ -293,7 +292,7 @@ public class CricketGame extends GameState {
                 rowY[row] = TransitionAnimation.boundTop + row * LayoutConstants.cellSize;
             }
         }
-        if (ball.kind == LayoutConstants.fastBowling) {
+        if (ball.kind == LayoutConstants.layoutParam9) {
             if (CricketGame2.handedness == 0) {
                 targetXs[0] = colX[1];
                 targetXs[1] = colX[2];
@@ -314,7 +313,7 @@ public class CricketGame extends GameState {
             if (targetY == targetYs[0] && targetX == targetXs[1]) {
                 targetX = targetXs[2];
             }
-        } else if (ball.kind == LayoutConstants.mediumBowling) {
+        } else if (ball.kind == LayoutConstants.layoutParam10) {
             if (CricketGame2.handedness == 0) {
                 targetXs[0] = colX[1];
                 targetXs[1] = colX[2];
@@ -337,7 +336,7 @@ public class CricketGame extends GameState {
             if (targetY == targetYs[0] && targetX == targetXs[1]) {
                 targetX = targetXs[2];
             }
-        } else if (ball.kind == LayoutConstants.spinBowling) {
+        } else if (ball.kind == LayoutConstants.layoutParam11) {
             if (CricketGame2.handedness == 0) {
                 targetXs[0] = colX[1];
                 targetXs[1] = colX[2];
@@ -390,7 +389,7 @@ public class CricketGame extends GameState {
                 }
             } else if (ballResolving) {
                 resolveTimer--;
-                if (resolveTimer < 15 * (LayoutConstants.resultDelay - 1)) {
+                if (resolveTimer < 15 * (LayoutConstants.layoutParam18 - 1)) {
                     ball.reset();
                 }
                 if (resolveTimer == 0) {
@@ -480,7 +479,7 @@ public class CricketGame extends GameState {
                 checkCatch();
             }
             if (!batHit && batHitBall() || !stumpHit && checkStumpHit()) {
-                resolveTimer = 15 * LayoutConstants.resultDelay;
+                resolveTimer = 15 * LayoutConstants.layoutParam18;
                 if (!batHit && batHitBall()) {
                     batHit = true;
                     pitch.startOutro();
@@ -495,7 +494,7 @@ public class CricketGame extends GameState {
                 }
                 ball.frameIndex = 2;
                 ballsBowled++;
-                overlay.stateIndex = 1;
+                overlay.frameIndex = 1;
                 matchInfo.sprites[strikerIndex].balls++;
                 matchInfo.tiles[bowlerIndex].wickets++;
                 commentary.stateIndex = 0;
@@ -524,8 +523,8 @@ public class CricketGame extends GameState {
                     matchInfo.sprites[strikerIndex].reset();
                 }
             }
-            if (ball.y >= CricketGame2.screenHeight || ball.stopped && ball.timer == 0) {
-                resolveTimer = 15 * LayoutConstants.resultDelay;
+            if (ball.posY >= CricketGame2.screenHeight || ball.stopped && ball.timer == 0) {
+                resolveTimer = 15 * LayoutConstants.layoutParam18;
                 ballInPlay = false;
                 ball.reset();
                 ballRuns = 0;
@@ -544,7 +543,7 @@ public class CricketGame extends GameState {
                     CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                 }
                 if (ball.scale % ballsPerOver == 0.0F) {
-                    overTimer = 15 * LayoutConstants.resultDelay;
+                    overTimer = 15 * LayoutConstants.layoutParam18;
                     ball.hit = true;
                     ball.spawnCount = ballsPerOver;
                     ball.scale = 0.0F;
@@ -568,7 +567,7 @@ public class CricketGame extends GameState {
                         fielders[hitFielder].frameIndex = 0;
                         fielders[hitFielder].playing = false;
                         fielders[hitFielder].stateIndex = 3;
-                        if (ball.x < fielders[hitFielder].drawX) {
+                        if (ball.posX < fielders[hitFielder].drawX) {
                             fielders[hitFielder].paused = true;
                         } else {
                             fielders[hitFielder].paused = false;
@@ -577,7 +576,7 @@ public class CricketGame extends GameState {
                         fielders[hitFielder].frameIndex = 0;
                         fielders[hitFielder].playing = false;
                         fielders[hitFielder].stateIndex = 3;
-                        if (ball.x < fielders[hitFielder].drawX) {
+                        if (ball.posX < fielders[hitFielder].drawX) {
                             fielders[hitFielder].paused = true;
                         } else {
                             fielders[hitFielder].paused = false;
@@ -585,7 +584,7 @@ public class CricketGame extends GameState {
                     }
                     if (shotSide == 0) {
                         ballResolving = true;
-                        ballRuns = scoreForShot(ball.shotDistance);
+                        ballRuns = scoreForShot(ball.flightTime);
                         switch (ballRuns) {
                             case 2:
                                 commentary.stateIndex = 5;
@@ -606,7 +605,7 @@ public class CricketGame extends GameState {
                         runsScored += ballRuns;
                         matchInfo.sprites[strikerIndex].runs += ballRuns;
                         matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
-                        resolveTimer = 15 * LayoutConstants.resultDelay;
+                        resolveTimer = 15 * LayoutConstants.layoutParam18;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.sprites[strikerIndex].balls++;
@@ -618,7 +617,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.resultDelay;
+                            overTimer = 15 * LayoutConstants.layoutParam18;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -629,7 +628,7 @@ public class CricketGame extends GameState {
                             }
                         }
                     } else if (shotSide == 1) {
-                        if (ball.catchLine >= ball.y) {
+                        if (ball.shadowY >= ball.posY) {
                             wicket = true;
                             wicketFlash = true;
                             if (matchInfo.sprites[strikerIndex].runs == 0) {
@@ -656,7 +655,7 @@ public class CricketGame extends GameState {
                             ball.frameIndex = 2;
                             ballsBowled++;
                             matchInfo.sprites[strikerIndex].balls++;
-                            overlay.stateIndex = 1;
+                            overlay.frameIndex = 1;
                             gameState.pressButton((byte) 1);
                             matchInfo.tiles[bowlerIndex].wickets++;
                             commentary.stateIndex = 0;
@@ -684,7 +683,7 @@ public class CricketGame extends GameState {
                                 matchInfo.sprites[strikerIndex].reset();
                             }
                         } else {
-                            ballRuns = scoreForShot(ball.shotDistance);
+                            ballRuns = scoreForShot(ball.flightTime);
                             runsScored += ballRuns;
                             matchInfo.sprites[strikerIndex].runs += ballRuns;
                             matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
@@ -708,7 +707,7 @@ public class CricketGame extends GameState {
                             }
                             matchInfo.sprites[strikerIndex].balls++;
                         }
-                        resolveTimer = 15 * LayoutConstants.resultDelay;
+                        resolveTimer = 15 * LayoutConstants.layoutParam18;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.tiles[bowlerIndex].ballCount++;
@@ -719,7 +718,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.resultDelay;
+                            overTimer = 15 * LayoutConstants.layoutParam18;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -732,10 +731,10 @@ public class CricketGame extends GameState {
                     }
                     ball.launched = false;
                     canStrike = false;
-                } else if (ball.power == 0 || ball.shotDistance > CricketGame2.screenWidth) {
+                } else if (ball.power == 0 || ball.flightTime > CricketGame2.screenWidth) {
                     if (shotSide == 0) {
                         ballResolving = true;
-                        ballRuns = scoreForShot(ball.shotDistance);
+                        ballRuns = scoreForShot(ball.flightTime);
                         switch (ballRuns) {
                             case 2:
                                 commentary.stateIndex = 5;
@@ -756,7 +755,7 @@ public class CricketGame extends GameState {
                         runsScored += ballRuns;
                         matchInfo.sprites[strikerIndex].runs += ballRuns;
                         matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
-                        resolveTimer = 15 * LayoutConstants.resultDelay;
+                        resolveTimer = 15 * LayoutConstants.layoutParam18;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.sprites[strikerIndex].balls++;
@@ -768,7 +767,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.resultDelay;
+                            overTimer = 15 * LayoutConstants.layoutParam18;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -780,7 +779,7 @@ public class CricketGame extends GameState {
                         }
                     } else if (shotSide == 1) {
                         ballResolving = true;
-                        ballRuns = scoreForShot(ball.shotDistance);
+                        ballRuns = scoreForShot(ball.flightTime);
                         switch (ballRuns) {
                             case 2:
                                 commentary.stateIndex = 5;
@@ -801,7 +800,7 @@ public class CricketGame extends GameState {
                         runsScored += ballRuns;
                         matchInfo.sprites[strikerIndex].runs += ballRuns;
                         matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
-                        resolveTimer = 15 * LayoutConstants.resultDelay;
+                        resolveTimer = 15 * LayoutConstants.layoutParam18;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.sprites[strikerIndex].balls++;
@@ -813,7 +812,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.resultDelay;
+                            overTimer = 15 * LayoutConstants.layoutParam18;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -877,8 +876,8 @@ public class CricketGame extends GameState {
             }
         }
         bat.update();
-        if (canStrike && !bat.idle && ballInPlay && ball.y < TransitionAnimation.panelY + 0
-                && ball.y >= TransitionAnimation.boundTop && bat.isValid() && !batHitBall()) {
+        if (canStrike && !bat.idle && ballInPlay && ball.posY < TransitionAnimation.panelY + 0
+                && ball.posY >= TransitionAnimation.boundTop && bat.isValid() && !batHitBall()) {
             lineOffset = CricketGame2.randomRange(meterImage.getWidth() >> 2, meterImage.getWidth() >> 1);
             if (lineOffset < 35) {
                 lineOffset = 35;
@@ -888,7 +887,7 @@ public class CricketGame extends GameState {
         for (int i = 0; i < fielderCount; i++) {
             fielders[i].update((byte) 0);
         }
-        if (resolveTimer == 15 * LayoutConstants.resultDelay >> 1) {
+        if (resolveTimer == 15 * LayoutConstants.layoutParam18 >> 1) {
             overlay.update();
         }
         if ((ballResolving || wicket || batHit || stumpHit) && resolveTimer < 15
@@ -929,7 +928,7 @@ public class CricketGame extends GameState {
                 outcome = 2;
             }
             System.out.println(CricketGame2.playerTeam + "opponent\t" + CricketGame2.opponentTeam);
-            CricketGame2.sequencer.startMatch(CricketGame2.playerTeam, CricketGame2.opponentTeam, outcome);
+            CricketGame2.sequencer.playMatch(CricketGame2.playerTeam, CricketGame2.opponentTeam, outcome);
         }
     }
 
@@ -938,11 +937,11 @@ public class CricketGame extends GameState {
         overlay.paint(graphics);
         graphics.drawImage(crowdImage, stumpX, stumpY, 20);
         if (!CricketGame2.batsmanFlipped) {
-            CricketGame2.camera.drawSprite(graphics, bowlerSprite, stumpX - (bowlerSprite.getWidth() << 1),
+            CricketGame2.camera.drawRegion(graphics, bowlerSprite, stumpX - (bowlerSprite.getWidth() << 1),
                     stumpY - (bowlerSprite.getHeight() >> 1) + 2, 0, 0, bowlerSprite.getWidth(),
                     bowlerSprite.getHeight(), 0, 1);
         } else {
-            CricketGame2.camera.drawSprite(graphics, bowlerSprite, stumpX + bowlerSprite.getWidth(),
+            CricketGame2.camera.drawRegion(graphics, bowlerSprite, stumpX + bowlerSprite.getWidth(),
                     stumpY - (bowlerSprite.getHeight() >> 1) + 2, 0, 0, bowlerSprite.getWidth(),
                     bowlerSprite.getHeight(), 2, 1);
         }
@@ -1003,30 +1002,30 @@ public class CricketGame extends GameState {
 
     private void finishOver() {
         CricketGame2.opponentTeam = CricketGame2.sequencer.nextTeam();
-        TextStyle fixture = CricketGame2.sequencer.currentStyle();
+        TextStyle fixture = CricketGame2.sequencer.getCurrentMatch();
         if (fixture.styleA != CricketGame2.playerTeam && fixture.styleB != CricketGame2.playerTeam) {
             CricketGame2.playerKnockedOut = true;
         }
-        CricketGame2.currentScreen.setTeam(1, CricketGame2.opponentTeam);
-        if (CricketGame2.sequencer.hasNextRound() && CricketGame2.sequencer.round() != 3) {
-            if (!CricketGame2.sequencer.isQualified()) {
+        CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
+        if (CricketGame2.sequencer.isFinished() && CricketGame2.sequencer.round() != 3) {
+            if (!CricketGame2.sequencer.hasMinimumWins()) {
                 System.out.println("team not qualified");
                 CricketGame2.sceneId = 25;
                 CricketGame2.sequencer.reset();
-                CricketGame2.controller.reset();
+                CricketGame2.controller.saveScores();
                 return;
             }
-            CricketGame2.sequencer.setRound(CricketGame2.sequencer.round() + 1);
+            CricketGame2.sequencer.setMode(CricketGame2.sequencer.round() + 1);
             CricketGame2.opponentTeam = CricketGame2.sequencer.nextTeam();
-            TextStyle nextFixture = CricketGame2.sequencer.currentStyle();
+            TextStyle nextFixture = CricketGame2.sequencer.getCurrentMatch();
             if (!CricketGame2.playerKnockedOut && nextFixture.styleA != CricketGame2.playerTeam
                     && nextFixture.styleB != CricketGame2.playerTeam) {
                 CricketGame2.playerKnockedOut = true;
             }
-            TextStyle[] fixtures = CricketGame2.sequencer.getStyles();
+            TextStyle[] fixtures = CricketGame2.sequencer.copyMatches();
             int slot = 0;
             if (CricketGame2.sequencer.round() >= 1) {
-                for (int i = 0; i < CricketGame2.sequencer.getStyleCount(); i++) {
+                for (int i = 0; i < CricketGame2.sequencer.getMatchCount(); i++) {
                     batterIds[slot++] = fixtures[i].styleA;
                     batterIds[slot++] = fixtures[i].styleB;
                 }
@@ -1036,32 +1035,32 @@ public class CricketGame extends GameState {
                 CricketGame2.finalTeamB = nextFixture.styleB;
                 CricketGame2.playerTeam = CricketGame2.finalTeamA;
                 CricketGame2.opponentTeam = CricketGame2.finalTeamB;
-                SaveRecord[] records = CricketGame2.sequencer.getRecords();
-                if (records[0].time >= records[CricketGame2.sequencer.getRecordCount() >> 1].time) {
+                SaveRecord[] records = CricketGame2.sequencer.copyTeams();
+                if (records[0].time >= records[CricketGame2.sequencer.getTeamCount() >> 1].time) {
                     int leaderId = records[0].id;
                 } else {
-                    int leaderId = records[CricketGame2.sequencer.getRecordCount() >> 1].id;
+                    int leaderId = records[CricketGame2.sequencer.getTeamCount() >> 1].id;
                 }
             }
-            CricketGame2.currentScreen.setTeam(1, CricketGame2.opponentTeam);
+            CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
         }
         if (CricketGame2.sequencer.round() == 3) {
             System.out.println("the finals team  won");
             CricketGame2.sceneId = 20;
             loadImages(0, CricketGame2.sceneId);
             CricketGame2.sequencer.reset();
-            CricketGame2.controller.reset();
+            CricketGame2.controller.saveScores();
             return;
         }
         if (CricketGame2.sequencer.round() == 0) {
-            ScreenState.currentState = 12;
-            CricketGame2.pendingReturn = 0;
+            MainScreen.currentState = 12;
+            CricketGame2.savedMenuIndex = 0;
             unloadImages(4);
             setState(1, true);
             GameScreen.pressCount = GameScreen.touchLimit + 2;
         } else {
-            ScreenState.currentState = 13;
-            CricketGame2.pendingReturn = 0;
+            MainScreen.currentState = 13;
+            CricketGame2.savedMenuIndex = 0;
             unloadImages(4);
             setState(1, true);
             GameScreen.pressCount = GameScreen.touchLimit + 2;
@@ -1205,7 +1204,7 @@ public class CricketGame extends GameState {
     void drawScoreboard(Graphics graphics) {
         GameScreen.spriteSheet.setFont(GameScreen.frameBufB);
         String teamCode = CricketGame2.teamCodes[CricketGame2.playerTeam];
-        int codeWidth = GameScreen.spriteSheet.textWidth(teamCode);
+        int codeWidth = GameScreen.spriteSheet.stringWidth(teamCode);
         String oversLabel = GameScreen.textTable.getString(82);
         graphics.drawImage(scoreBg, 0, 0, 20);
         GameScreen.spriteSheet.drawText(graphics, teamCode, 8, LayoutConstants.hudRow1Y, 20);
@@ -1238,7 +1237,7 @@ public class CricketGame extends GameState {
             for (int i = 0; i < (int) ball.scale || i < ball.spawnCount; i++) {
                 GameScreen.spriteSheet.drawText(graphics, CricketGame2.scoreStrings[i],
                         (i + 1) * LayoutConstants.scoreSlotWidth
-                                - (GameScreen.spriteSheet.textWidth(CricketGame2.scoreStrings[i]) + 4),
+                                - (GameScreen.spriteSheet.stringWidth(CricketGame2.scoreStrings[i]) + 4),
                         (scoreBg.getHeight() << 1) + 5, 20);
             }
         } catch (Exception e) {
@@ -1262,10 +1261,10 @@ public class CricketGame extends GameState {
                 scoreCell.getHeight(), CricketGame2.screenWidth - scoreCell.getWidth() + outIcon.getWidth() + 10,
                 2 * scoreCell.getHeight() - 3);
         GameScreen.spriteSheet.drawText(graphics,
-                CricketGame2.bytesToString(CricketGame2.currentScreen.rosters[0].players[lastBatter].nameIndex),
+                CricketGame2.bytesToString(CricketGame2.currentScreen.channels[0].blocks[lastBatter].buffer),
                 CricketGame2.screenWidth - ((scoreCell.getWidth() >> 1) + 30), LayoutConstants.hudRow1Y, 20);
         GameScreen.spriteSheet.drawText(graphics,
-                CricketGame2.bytesToString(CricketGame2.currentScreen.rosters[0].players[nextBatter].nameIndex),
+                CricketGame2.bytesToString(CricketGame2.currentScreen.channels[0].blocks[nextBatter].buffer),
                 CricketGame2.screenWidth - ((scoreCell.getWidth() >> 1) + 30), LayoutConstants.hudRow2Y, 20);
     }
 
@@ -1283,41 +1282,41 @@ public class CricketGame extends GameState {
 
     int scoreForShot(int distance) {
         int runs = 0;
-        if (ball.shotAngle >= 30 && ball.shotAngle <= 150) {
-            if (shotSide == 1 && ball.y <= CricketGame2.screenHeight - groundImage.getHeight()) {
+        if (ball.startAngle >= 30 && ball.startAngle <= 150) {
+            if (shotSide == 1 && ball.posY <= CricketGame2.screenHeight - groundImage.getHeight()) {
                 runs = 6;
                 matchInfo.sprites[strikerIndex].sixes++;
-                overlay.stateIndex = 2;
+                overlay.frameIndex = 2;
                 gameState.pressButton((byte) 4);
-            } else if (shotSide == 0 && ball.y <= CricketGame2.screenHeight - groundImage.getHeight()) {
+            } else if (shotSide == 0 && ball.posY <= CricketGame2.screenHeight - groundImage.getHeight()) {
                 runs = 4;
-                overlay.stateIndex = 3;
+                overlay.frameIndex = 3;
                 matchInfo.sprites[strikerIndex].fours++;
                 gameState.pressButton((byte) 4);
             } else {
                 runs = 2;
             }
-        } else if (shotZone == 0 && distance >= CricketGame2.scrollRange) {
+        } else if (shotZone == 0 && distance >= CricketGame2.minSide) {
             runs = 4;
-            overlay.stateIndex = 3;
+            overlay.frameIndex = 3;
             matchInfo.sprites[strikerIndex].fours++;
             gameState.pressButton((byte) 4);
         } else if (shotZone != 0 && shotZone != 2) {
-            if (distance < CricketGame2.scrollRange) {
+            if (distance < CricketGame2.minSide) {
                 runs = 2;
             } else {
                 runs = 4;
-                overlay.stateIndex = 3;
+                overlay.frameIndex = 3;
                 matchInfo.sprites[strikerIndex].fours++;
                 gameState.pressButton((byte) 4);
             }
-        } else if (distance >= (CricketGame2.scrollRange >> 1) + (CricketGame2.scrollRange >> 4)) {
+        } else if (distance >= (CricketGame2.minSide >> 1) + (CricketGame2.minSide >> 4)) {
             runs = 3;
-            if (ball.y >= CharacterAnimation.drawY + (bat.height >> 1)) {
+            if (ball.posY >= CharacterAnimation.drawY + (bat.height >> 1)) {
                 runs = 2;
             }
-        } else if (distance >= CricketGame2.scrollRange >> 1
-                && distance < (CricketGame2.scrollRange >> 1) + (CricketGame2.scrollRange >> 4)) {
+        } else if (distance >= CricketGame2.minSide >> 1
+                && distance < (CricketGame2.minSide >> 1) + (CricketGame2.minSide >> 4)) {
             runs = 0;
         }
         // a shot that would leave the batting side exactly one run short is altered
@@ -1351,7 +1350,7 @@ public class CricketGame extends GameState {
 
     boolean isBallCaught() {
         for (int i = 0; i < fielderCount; i++) {
-            if (RenderUtil.rectsOverlap((int) ball.x, ball.y, ball.width, ball.height, fielders[i].drawX,
+            if (RenderUtil.rectsOverlap((int) ball.posX, ball.posY, ball.width, ball.height, fielders[i].drawX,
                     fielders[i].drawY, fielders[i].frameWidth >> 1, fielders[i].frameHeight)) {
                 hitFielder = i;
                 return true;
@@ -1361,8 +1360,8 @@ public class CricketGame extends GameState {
     }
 
     boolean checkCatch() {
-        if (RenderUtil.rectsOverlap((int) ball.x, ball.y, ball.width, ball.height, bat.hitX, bat.hitY, bat.hitWidth,
-                bat.hitHeight) && ball.landed && !bat.playing && !batHitBall()) {
+        if (RenderUtil.rectsOverlap((int) ball.posX, ball.posY, ball.width, ball.height, bat.anchorX, bat.anchorY, bat.halfWidth,
+                bat.barHeight) && ball.landed && !bat.playing && !batHitBall()) {
             ball.stopped = true;
             return true;
         }
@@ -1374,11 +1373,11 @@ public class CricketGame extends GameState {
         catchRight = (CricketGame2.screenWidth >> 1) + (LayoutConstants.stumpWidth >> 1);
         catchTop = TransitionAnimation.panelY - (LayoutConstants.stumpWidth >> 2);
         catchBottom = TransitionAnimation.panelY + 2;
-        if (RenderUtil.rectsOverlap((int) ball.x, ball.y, ball.width, ball.height, bat.hitX, bat.hitY, bat.hitWidth,
-                bat.hitHeight) && ball.landed && !bat.playing && !batHitBall()) {
+        if (RenderUtil.rectsOverlap((int) ball.posX, ball.posY, ball.width, ball.height, bat.anchorX, bat.anchorY, bat.halfWidth,
+                bat.barHeight) && ball.landed && !bat.playing && !batHitBall()) {
             ball.stopped = true;
-            if (ball.x + ball.width >= catchLeft && ball.x + ball.width <= catchRight
-                    && ball.y + ball.height <= catchBottom && ball.y + ball.height >= catchTop) {
+            if (ball.posX + ball.width >= catchLeft && ball.posX + ball.width <= catchRight
+                    && ball.posY + ball.height <= catchBottom && ball.posY + ball.height >= catchTop) {
                 stumpHit = true;
                 return true;
             }
@@ -1389,15 +1388,15 @@ public class CricketGame extends GameState {
     public byte getShotZone() {
         int zone = -1;
         if (bat.playing) {
-            if (ball.y >= ball.targetY - LayoutConstants.timingWindow && ball.y <= ball.targetY + LayoutConstants.lateWindow) {
+            if (ball.posY >= ball.targetY - LayoutConstants.timingWindow && ball.posY <= ball.targetY + LayoutConstants.lateWindow) {
                 zone = 1;
                 ball.label = GameScreen.textTable.getString(78);
-            } else if (ball.y >= ball.targetY - LayoutConstants.earlyWindow
-                    && ball.y < ball.targetY - LayoutConstants.timingWindow) {
+            } else if (ball.posY >= ball.targetY - LayoutConstants.earlyWindow
+                    && ball.posY < ball.targetY - LayoutConstants.timingWindow) {
                 zone = 0;
                 ball.label = GameScreen.textTable.getString(79);
-            } else if (ball.y > ball.targetY + LayoutConstants.lateWindow
-                    && ball.y < ball.targetY + LayoutConstants.timingWindow) {
+            } else if (ball.posY > ball.targetY + LayoutConstants.lateWindow
+                    && ball.posY < ball.targetY + LayoutConstants.timingWindow) {
                 zone = 2;
                 ball.label = GameScreen.textTable.getString(80);
             } else {
@@ -1414,7 +1413,7 @@ public class CricketGame extends GameState {
     }
 
     boolean batHitBall() {
-        if (RenderUtil.rectsOverlap((int) ball.x, ball.y, ball.width, ball.height, TransitionAnimation.panelX,
+        if (RenderUtil.rectsOverlap((int) ball.posX, ball.posY, ball.width, ball.height, TransitionAnimation.panelX,
                 TransitionAnimation.panelY, TransitionAnimation.panelWidth, TransitionAnimation.panelHeight)) {
             if (!ball.launched) {
                 return true;
@@ -1442,16 +1441,16 @@ public class CricketGame extends GameState {
                 switch (stage) {
                     case 1:
                         if (groundImage == null) {
-                            groundImage = ImageResources.getImage(14337);
+                            groundImage = ResourceLoader.getImage(14337);
                         }
                         if (fieldImage == null) {
-                            fieldImage = ImageResources.getImage(43008);
+                            fieldImage = ResourceLoader.getImage(43008);
                         }
                         if (bannerImage == null) {
-                            bannerImage = ImageResources.getImage(21504);
+                            bannerImage = ResourceLoader.getImage(21504);
                         }
                         if (extraImage == null) {
-                            extraImage = ImageResources.getImage(21505);
+                            extraImage = ResourceLoader.getImage(21505);
                         }
                         if (bowlerSprite == null) {
                             bowlerSprite = CricketGame2.ensureLayer(bowlerSprite, 38912,
@@ -1460,23 +1459,23 @@ public class CricketGame extends GameState {
                         break;
                     case 2:
                         if (headerImage == null) {
-                            headerImage = ImageResources.getImage(22528);
+                            headerImage = ResourceLoader.getImage(22528);
                         }
                         if (titleImage == null) {
-                            titleImage = ImageResources.getImage(24576);
+                            titleImage = ResourceLoader.getImage(24576);
                         }
                         if (stripImage == null) {
-                            stripImage = ImageResources.getImage(34816);
+                            stripImage = ResourceLoader.getImage(34816);
                         }
                         break;
                     case 10:
                         if (crowdImage == null) {
-                            crowdImage = ImageResources.getImage(30722);
+                            crowdImage = ResourceLoader.getImage(30722);
                         }
                         if (teamLogos == null) {
-                            teamLogos = new Image[8];
-                            for (int i = 0; i < 8; i++) {
-                                teamLogos[i] = ImageResources.getImage(18448 + i);
+                            teamLogos = new Image[16];
+                            for (int i = 0; i < 16; i++) {
+                                teamLogos[i] = ResourceLoader.getImage(18448 + i);
                             }
                         }
                         if (crowd == null) {
@@ -1487,53 +1486,53 @@ public class CricketGame extends GameState {
                         break;
                     case 15:
                         if (scoreBg == null) {
-                            scoreBg = ImageResources.getImage(16384);
+                            scoreBg = ResourceLoader.getImage(16384);
                         }
                         if (scoreCell == null) {
-                            scoreCell = ImageResources.getImage(16385);
+                            scoreCell = ResourceLoader.getImage(16385);
                         }
                         if (outIcon == null) {
-                            outIcon = ImageResources.getImage(16386);
+                            outIcon = ResourceLoader.getImage(16386);
                         }
                         if (meterImage == null) {
-                            meterImage = ImageResources.getImage(39936);
+                            meterImage = ResourceLoader.getImage(39936);
                         }
                         if (resultIconA == null) {
-                            resultIconA = ImageResources.getImage(25600);
+                            resultIconA = ResourceLoader.getImage(25600);
                         }
                         if (resultIconB == null) {
-                            resultIconB = ImageResources.getImage(50179);
+                            resultIconB = ResourceLoader.getImage(50179);
                         }
                         if (resultIconC == null) {
-                            resultIconC = ImageResources.getImage(50178);
+                            resultIconC = ResourceLoader.getImage(50178);
                         }
                         if (resultBackground == null) {
-                            resultBackground = ImageResources.getImage(50176);
+                            resultBackground = ResourceLoader.getImage(50176);
                         }
                         if (resultOverlay == null) {
-                            resultOverlay = ImageResources.getImage(50177);
+                            resultOverlay = ResourceLoader.getImage(50177);
                         }
                         if (winIcon == null) {
-                            winIcon = ImageResources.getImage(49154);
+                            winIcon = ResourceLoader.getImage(49154);
                         }
                         if (panelImage == null) {
-                            panelImage = ImageResources.getImage(29696);
+                            panelImage = ResourceLoader.getImage(29696);
                         }
                         if (iconSprites == null) {
-                            iconSprites = ImageResources.loadFrames(28672);
+                            iconSprites = ResourceLoader.loadFrames(28672);
                             iconSpritesScaled = new SpriteFrame[iconSprites.length];
                             for (int i = 0; i < iconSprites.length; i++) {
                                 iconSpritesScaled[i] = iconSprites[i].derive(255);
                             }
                         }
                         if (fielderIconLeft == null) {
-                            fielderIconLeft = ImageResources.getImage(31747);
+                            fielderIconLeft = ResourceLoader.getImage(31747);
                         }
                         if (fielderIconRight == null) {
-                            fielderIconRight = ImageResources.getImage(31752);
+                            fielderIconRight = ResourceLoader.getImage(31752);
                         }
                         if (batsmanIcon == null) {
-                            batsmanIcon = ImageResources.getImage(31754);
+                            batsmanIcon = ResourceLoader.getImage(31754);
                         }
                         break;
                     default:
@@ -1542,7 +1541,7 @@ public class CricketGame extends GameState {
                 break;
             case 20:
                 if (particleLayer == null) {
-                    particleLayer = CricketGame2.loadLayer(particleLayer, 49152);
+                    particleLayer = CricketGame2.ensureLayer(particleLayer, 49152);
                 }
                 clearParticles();
                 break;
@@ -1571,7 +1570,7 @@ public class CricketGame extends GameState {
 
     public void drawParticles(Graphics graphics) {
         for (int i = particleCount - 1; i >= 0; i--) {
-            CricketGame2.camera.drawSprite(graphics, particleLayer, particleScreenX[i], particleScreenY[i],
+            CricketGame2.camera.drawRegion(graphics, particleLayer, particleScreenX[i], particleScreenY[i],
                     tileOffsetX[particleFrame[i] % tileOffsetX.length],
                     tileOffsetY[particleFrame[i] % tileOffsetY.length],
                     tileWidths[particleFrame[i] % tileWidths.length],
@@ -1585,11 +1584,6 @@ public class CricketGame extends GameState {
                 menu.unloadBaseImages();
                 break;
             case 4:
-                if (backgroundLayer != null) {
-                    backgroundLayer.buffer.release();
-                    backgroundLayer.buffer = null;
-                    backgroundLayer = null;
-                }
                 ball = null;
                 pitch = null;
                 bat = null;
@@ -1636,13 +1630,13 @@ public class CricketGame extends GameState {
             drawForState(graphics);
         } else {
             drawLoading(graphics);
-            loadImages(CricketGame2.loadProgress, 4);
-            if (CricketGame2.loadProgress == 0) {
+            loadImages(CricketGame2.loadStep, 4);
+            if (CricketGame2.loadStep == 0) {
                 initMatch();
             }
-            if (CricketGame2.loadProgress == 10 && !introDone) {
-                CricketGame2.controller.prepare();
-                CricketGame2.controller.reset();
+            if (CricketGame2.loadStep == 10 && !introDone) {
+                CricketGame2.controller.resetTime();
+                CricketGame2.controller.saveScores();
                 introDone = true;
             }
         }
@@ -1681,7 +1675,7 @@ public class CricketGame extends GameState {
     public void drawLoading(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
-        loadPercent = CricketGame2.loadProgress * 100 / 20;
+        loadPercent = CricketGame2.loadStep * 100 / 20;
         if (loadPercent >= 100) {
             loadPercent = 100;
         }
@@ -1694,11 +1688,11 @@ public class CricketGame extends GameState {
         graphics.drawString(text, CricketGame2.screenWidth - font.stringWidth(text) >> 1,
                 CricketGame2.screenHeight - (font.getHeight() << 1) >> 1, 20);
         if (loadPercent < 100) {
-            CricketGame2.loadProgress++;
+            CricketGame2.loadStep++;
         } else {
             CricketGame2.sceneId = 21;
             CricketGame2.loading = false;
-            CricketGame2.loadProgress = 0;
+            CricketGame2.loadStep = 0;
         }
     }
 
@@ -1706,10 +1700,10 @@ public class CricketGame extends GameState {
         if (!resumed) {
             teamSelect = new ConnectingScreen(canvas);
             menu = new MenuScreen(canvas);
-            menu.allocateSlots(8, 6);
+            menu.init(8, 6);
             setMenu(0, true);
             menuCounter = 0;
-            CricketGame2.loadProgress = 0;
+            CricketGame2.loadStep = 0;
             gameState.hideButtons();
             if (CricketGame2.focusIndex == 0) {
                 updateTargetScore();
@@ -1749,34 +1743,34 @@ public class CricketGame extends GameState {
         menu.layoutViewport(7);
         switch (menuId) {
             case 0: {
-                int[] items = {21, CricketGame2.soundOption, 16, 91, 93, 22};
+                int[] items = {21, CricketGame2.soundToggleId, 16, 91, 93, 22};
                 int[] targets = {-1, 0, 2, 4, 3, 5};
                 int count = items.length;
-                menu.setItems(menuId, items, targets, -1, -1, count, -1, -1, -1, -1);
+                menu.setupMenu(menuId, items, targets, -1, -1, count, -1, -1, -1, -1);
                 menu.positionItems(menuId, items, count);
                 break;
             }
             case 2: {
-                int rows = (CricketGame2.screenHeight - CricketGame2.optionGap - 60) / CricketGame2.optionGap;
-                menu.setItems(menuId, null, null, 16, -1, 0, -1, 0, -1, 1);
+                int rows = (CricketGame2.screenHeight - CricketGame2.fontHeightA - 60) / CricketGame2.fontHeightA;
+                menu.setupMenu(menuId, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             }
             case 3:
                 bowlerTableDirty = true;
-                menu.setItems(menuId, null, null, 93, -1, 0, -1, 0, -1, 1);
+                menu.setupMenu(menuId, null, null, 93, -1, 0, -1, 0, -1, 1);
                 break;
             case 4:
                 scoreTableDirty = true;
-                menu.setItems(menuId, null, null, 91, -1, 0, -1, 0, -1, 1);
+                menu.setupMenu(menuId, null, null, 91, -1, 0, -1, 0, -1, 1);
                 break;
             case 5: {
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 GameScreen.fieldRenderer.layoutText(GameScreen.spriteSheet, GameScreen.textTable.getString(45),
                         CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
-                MenuScreen.panelHeight = (GameScreen.spriteSheet.charWidth("A") * GameScreen.fieldRenderer.lineCount() << 1)
+                MenuScreen.panelHeight = (GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() << 1)
                         + (MenuScreen.panelMargin << 1);
                 MenuScreen.panelY = CricketGame2.screenHeight - MenuScreen.panelHeight >> 1;
-                menu.setItems(menuId, null, null, -1, -1, 0, -1, 0, 2, 3);
+                menu.setupMenu(menuId, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             }
             default:
@@ -1802,8 +1796,8 @@ public class CricketGame extends GameState {
         if (CricketGame2.sceneId == 7) {
             switch (key) {
                 case 29:
-                    ScreenState.currentState = 0;
-                    CricketGame2.pendingReturn = 0;
+                    MainScreen.currentState = 0;
+                    CricketGame2.savedMenuIndex = 0;
                     unloadImages(4);
                     setState(1, true);
                     break;
@@ -1841,9 +1835,9 @@ public class CricketGame extends GameState {
                     }
                     if (key == 3) {
                         key = 35;
-                        CricketGame2.controller.shiftHeld = true;
+                        CricketGame2.controller.autoCommit = true;
                     }
-                    CricketGame2.controller.processKey(key);
+                    CricketGame2.controller.handleKey(key);
                     break;
                 }
             }
@@ -1917,14 +1911,14 @@ public class CricketGame extends GameState {
                     if (CricketGame2.sceneId != 3 && CricketGame2.sceneId != 22 && CricketGame2.sceneId != 24) {
                         break;
                     }
-                    gameState.hudRenderer.setActive(true);
+                    gameState.hudRenderer.scroll(true);
                     break;
                 case 6:
                 case 24:
                     if (CricketGame2.sceneId != 3 && CricketGame2.sceneId != 22 && CricketGame2.sceneId != 24) {
                         break;
                     }
-                    gameState.hudRenderer.setActive(false);
+                    gameState.hudRenderer.scroll(false);
                     break;
                 case 8:
                 case 21:
@@ -1946,8 +1940,8 @@ public class CricketGame extends GameState {
                             if (!Menu.answer.equals("YES")) {
                                 canvas.menu.openDialog();
                                 if (Menu.input != null && Menu.input.length() > 0) {
-                                    canvas.menu.setPrompt(CricketGame2.controller.slotIndex,
-                                            "" + CricketGame2.controller.pendingText);
+                                    canvas.menu.setPrompt(CricketGame2.controller.playerName,
+                                            "" + CricketGame2.controller.playerScore);
                                 }
                                 canvas.menu.closeDialog();
                             }
@@ -1955,24 +1949,24 @@ public class CricketGame extends GameState {
                         case 11:
                             if (key != 8 && key != 21) {
                                 CricketGame2.sceneId = 12;
-                                ConnectingScreen.screenState = 12;
-                                teamSelect.start();
+                                ConnectingScreen.taskType = 12;
+                                teamSelect.startWorker();
                                 break;
                             }
                             return;
                         case 15:
                             if (key != 21 && key != 8) {
                                 unloadImages(4);
-                                CricketGame2.gameStarted = false;
+                                CricketGame2.paused = false;
                                 resetTimers();
                                 introDone = false;
                                 CricketGame2.loading = true;
-                                CricketGame2.loadProgress = 0;
+                                CricketGame2.loadStep = 0;
                                 break;
                             }
                             return;
                         case 16:
-                            CricketGame2.dialogOpen = false;
+                            CricketGame2.nameFound = false;
                             CricketGame2.sceneId = 7;
                             break;
                         case 17:
@@ -2060,8 +2054,8 @@ public class CricketGame extends GameState {
                             }
                             if (ball.dead) {
                                 if (CricketGame2.focusIndex == 1) {
-                                    ScreenState.currentState = 0;
-                                    CricketGame2.pendingReturn = 0;
+                                    MainScreen.currentState = 0;
+                                    CricketGame2.savedMenuIndex = 0;
                                     unloadImages(4);
                                     setState(1, true);
                                     if (GameScreen.inGame) {
@@ -2087,8 +2081,8 @@ public class CricketGame extends GameState {
                             teamSelect.finished = false;
                             teamSelect.worker = null;
                             CricketGame2.networkReset = true;
-                            ScreenState.currentState = 0;
-                            CricketGame2.pendingReturn = 0;
+                            MainScreen.currentState = 0;
+                            CricketGame2.savedMenuIndex = 0;
                             unloadImages(4);
                             setState(1, true);
                             if (GameScreen.inGame) {
@@ -2096,8 +2090,8 @@ public class CricketGame extends GameState {
                             }
                             break;
                         case 11:
-                            ScreenState.currentState = 0;
-                            CricketGame2.pendingReturn = 0;
+                            MainScreen.currentState = 0;
+                            CricketGame2.savedMenuIndex = 0;
                             unloadImages(4);
                             setState(1, true);
                             if (GameScreen.inGame) {
@@ -2109,8 +2103,8 @@ public class CricketGame extends GameState {
                             teamSelect.finished = false;
                             teamSelect.worker = null;
                             CricketGame2.networkReset = true;
-                            ScreenState.currentState = 0;
-                            CricketGame2.pendingReturn = 0;
+                            MainScreen.currentState = 0;
+                            CricketGame2.savedMenuIndex = 0;
                             unloadImages(4);
                             setState(1, true);
                             if (GameScreen.inGame) {
@@ -2121,8 +2115,8 @@ public class CricketGame extends GameState {
                             setState(1, true);
                             break;
                         case 17:
-                            ScreenState.currentState = 0;
-                            CricketGame2.pendingReturn = 0;
+                            MainScreen.currentState = 0;
+                            CricketGame2.savedMenuIndex = 0;
                             clearTimers();
                             unloadImages(4);
                             setState(1, true);
@@ -2146,7 +2140,7 @@ public class CricketGame extends GameState {
         } else if (matchInfo.sprites[nextBatter].status.equals("out")) {
             nextBatter = Math.max(strikerIndex, nonStrikerIndex);
         }
-        if (CricketGame2.currentScreen.rosters[0].players[strikerIndex].hasFlag(16)) {
+        if (CricketGame2.currentScreen.channels[0].blocks[strikerIndex].hasFlags(16)) {
             CricketGame2.handedness = 0;
             CricketGame2.batsmanFlipped = false;
             ball.spawnX = stumpX + ball.halfWidth;
@@ -2161,13 +2155,13 @@ public class CricketGame extends GameState {
             CharacterAnimation.drawY = CricketGame2.screenHeight - bat.sprite.frames[bat.sequence].frameHeight
                     - (TransitionAnimation.panelHeight >> 1);
         }
-        ball.x = ball.spawnX + (ball.width << 1);
+        ball.posX = ball.spawnX + (ball.width << 1);
     }
 
     public void updateTextCache() {
         for (int i = 0; i < matchInfo.spriteCount; i++) {
             scoreLines[i] = padStringRight(CricketGame2.bytesToString(
-                    CricketGame2.currentScreen.rosters[0].players[i].nameIndex), LayoutConstants.batNameWidth, false)
+                    CricketGame2.currentScreen.channels[0].blocks[i].buffer), LayoutConstants.batNameWidth, false)
                     + padStringRight(matchInfo.sprites[i].status, LayoutConstants.batStatusWidth, false)
                     + padStringRight("" + matchInfo.sprites[i].runs, LayoutConstants.batRunsWidth, false)
                     + padStringRight("" + matchInfo.sprites[i].balls, LayoutConstants.batBallsWidth, false)
@@ -2183,8 +2177,8 @@ public class CricketGame extends GameState {
 
     public void buildBowlerText() {
         for (int i = 0; i < matchInfo.tileCount; i++) {
-            bowlerLines[i] = padStringRight(CricketGame2.bytesToString(CricketGame2.currentScreen.rosters[1]
-                    .players[matchInfo.tiles[i].playerIndex].nameIndex), LayoutConstants.bowlNameWidth, false)
+            bowlerLines[i] = padStringRight(CricketGame2.bytesToString(CricketGame2.currentScreen.channels[1]
+                    .blocks[matchInfo.tiles[i].playerIndex].buffer), LayoutConstants.bowlNameWidth, false)
                     + padStringRight(matchInfo.tiles[i].ballCount / 6 + "." + matchInfo.tiles[i].ballCount % 6,
                     LayoutConstants.bowlOversWidth, false)
                     + padStringRight("" + matchInfo.tiles[i].runsConceded, LayoutConstants.bowlRunsWidth, false)
@@ -2202,18 +2196,18 @@ public class CricketGame extends GameState {
             case 1:
             case 18:
                 if (currentMenu != 2 && currentMenu != 4 && currentMenu != 3) {
-                    menu.scrollUp(currentMenu);
+                    menu.selectPrevious(currentMenu);
                     break;
                 }
-                gameState.hudRenderer.setActive(true);
+                gameState.hudRenderer.scroll(true);
                 break;
             case 6:
             case 24:
                 if (currentMenu != 2 && currentMenu != 4 && currentMenu != 3) {
-                    menu.scrollDown(currentMenu);
+                    menu.selectNext(currentMenu);
                     break;
                 }
-                gameState.hudRenderer.setActive(false);
+                gameState.hudRenderer.scroll(false);
                 break;
             case 21:
             case 27:
@@ -2228,33 +2222,33 @@ public class CricketGame extends GameState {
     }
 
     void goBack() {
-        if (menu.canGoBack(currentMenu)) {
-            setMenu(menu.previousMenu(currentMenu), false);
+        if (menu.hasAction(currentMenu)) {
+            setMenu(menu.getAction(currentMenu), false);
         }
     }
 
     public void selectMenuEntry(int key) {
         int handled = 0;
-        menu.menus[currentMenu].selectedIndex = (byte) GameScreen.selection;
+        menu.menus[currentMenu].position = (byte) GameScreen.selectedIndex;
         switch (currentMenu) {
             case 0:
-                if (menu.items[menu.menus[currentMenu].selectedIndex].action != -1
-                        && menu.items[menu.menus[currentMenu].selectedIndex].action != -2) {
-                    switch (menu.items[menu.menus[currentMenu].selectedIndex].action) {
+                if (menu.slots[menu.menus[currentMenu].position].textId != -1
+                        && menu.slots[menu.menus[currentMenu].position].textId != -2) {
+                    switch (menu.slots[menu.menus[currentMenu].position].textId) {
                         case 10:
-                            CricketGame2.soundOption = 11;
+                            CricketGame2.soundToggleId = 11;
                             GameScreen.inGame = false;
                             gameState.hideButtons();
                             break;
                         case 11:
-                            CricketGame2.soundOption = 10;
+                            CricketGame2.soundToggleId = 10;
                             GameScreen.inGame = true;
                             gameState.hideButtons();
                             gameState.pressButton((byte) 3);
                             break;
                         case 21:
                             handled = 1;
-                            CricketGame2.gameSession.reset();
+                            CricketGame2.soundManager.reset();
                             menu.unloadBaseImages();
                             CricketGame2.sceneId = 4;
                             CricketGame2.leftSoftKey = -1;
@@ -2266,13 +2260,13 @@ public class CricketGame extends GameState {
                 break;
             case 5:
                 if (key != 8 && key != 21) {
-                    ScreenState.currentState = 0;
-                    CricketGame2.pendingReturn = 0;
+                    MainScreen.currentState = 0;
+                    CricketGame2.savedMenuIndex = 0;
                     setState(1, true);
                     unloadImages(4);
                     unloadImages(2);
-                    CricketGame2.exitRequested = true;
-                    CricketGame2.controller.reset();
+                    CricketGame2.paused = true;
+                    CricketGame2.controller.saveScores();
                     if (GameScreen.inGame) {
                         gameState.pressButton((byte) 0);
                     }
@@ -2282,8 +2276,8 @@ public class CricketGame extends GameState {
             default:
                 break;
         }
-        if (handled == 0 && menu.hasNextMenu(currentMenu)) {
-            int nextMenu = menu.nextMenu(currentMenu);
+        if (handled == 0 && menu.hasValue(currentMenu)) {
+            int nextMenu = menu.getValue(currentMenu);
             boolean changed;
             if (nextMenu != currentMenu) {
                 changed = true;
@@ -2324,21 +2318,21 @@ public class CricketGame extends GameState {
         String title = GameScreen.textTable.getString(16);
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
         GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, top, 17);
-        gameState.hudRenderer.drawAt(graphics, 15 + CricketGame2.headerHeight + top);
+        gameState.hudRenderer.paint(graphics, 15 + CricketGame2.fontHeightA + top);
         graphics.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
         canvas.drawSoftKeys(57, -1, graphics, false);
     }
 
     public void drawMatchSetup(Graphics graphics) {
         graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.headerY, 17);
+        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
         for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.tableBandY, 17);
+            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
         }
         String title = GameScreen.textTable.getString(90);
         String oversLabel = GameScreen.textTable.getString(107);
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-        GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, LayoutConstants.titleY, 17);
+        GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, LayoutConstants.bannerTextY, 17);
         graphics.drawImage(teamLogos[CricketGame2.playerTeam], CricketGame2.screenWidth / 2,
                 (CricketGame2.screenHeight >> 1) - 2 * teamLogos[0].getHeight(), 17);
         GameScreen.spriteSheet.drawText(graphics, CricketGame2.teamNames[CricketGame2.playerTeam],
@@ -2353,13 +2347,13 @@ public class CricketGame extends GameState {
     public void drawMatchStats(Graphics graphics) {
         int spacing = 8;
         graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.headerY, 17);
+        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
         for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.tableBandY, 17);
+            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
         }
         String title = GameScreen.textTable.getString(91);
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-        GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, LayoutConstants.titleY, 17);
+        GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, LayoutConstants.bannerTextY, 17);
         graphics.setColor(49171);
         graphics.setColor(49171);
         graphics.fillRect(0, titleImage.getHeight() + 2 + spacing + GameScreen.spriteSheet.getHeight(),
@@ -2369,7 +2363,7 @@ public class CricketGame extends GameState {
         String heading2 = GameScreen.textTable.getString(102);
         String heading3 = GameScreen.textTable.getString(103);
         String heading4 = GameScreen.textTable.getString(104);
-        CricketGame2.camera.drawSprite(graphics, CricketGame2.imageYes, LayoutConstants.battingFlagX,
+        CricketGame2.camera.drawRegion(graphics, CricketGame2.imageYes, LayoutConstants.battingFlagX,
                 titleImage.getHeight() + (spacing << 2) + 13,
                 CricketGame2.playerTeam * (CricketGame2.imageYes.getWidth() / 16), 0,
                 CricketGame2.imageYes.getWidth() / 16, CricketGame2.imageYes.getHeight(), 0, 0);
@@ -2396,11 +2390,11 @@ public class CricketGame extends GameState {
                 titleImage.getHeight() + stripImage.getHeight() - 2 * GameScreen.spriteSheet.getHeight() + 10);
         String oversLabel = GameScreen.textTable.getString(107);
         String totalLabel = "Total";
-        GameScreen.spriteSheet.textWidth(oversLabel);
+        GameScreen.spriteSheet.stringWidth(oversLabel);
         GameScreen.spriteSheet.drawText(graphics,
                 oversLabel + " :  " + (ball.scale / 10.0F + ball.kindIndex) + "/" + CricketGame2.scrollStep, 10,
                 titleImage.getHeight() + stripImage.getHeight() - 1 * GameScreen.spriteSheet.getHeight() - 2, 20);
-        int totalWidth = GameScreen.spriteSheet.textWidth(totalLabel);
+        int totalWidth = GameScreen.spriteSheet.stringWidth(totalLabel);
         GameScreen.spriteSheet.drawText(graphics, totalLabel + " :  " + runsScored + "/" + ballsBowled,
                 CricketGame2.screenWidth - totalWidth * 3,
                 titleImage.getHeight() + stripImage.getHeight() - 1 * GameScreen.spriteSheet.getHeight() - 2, 20);
@@ -2410,7 +2404,7 @@ public class CricketGame extends GameState {
                     "To Win you Need " + (int) stats[0] + " runs in " + (int) stats[1] + " balls",
                     CricketGame2.screenWidth >> 1, CricketGame2.screenHeight - (GameScreen.spriteSheet.getHeight() + 10), 17);
         }
-        gameState.hudRenderer.drawAt(graphics, titleImage.getHeight() + (spacing << 2) + LayoutConstants.battingTableOffset);
+        gameState.hudRenderer.paint(graphics, titleImage.getHeight() + (spacing << 2) + LayoutConstants.battingTableOffset);
         canvas.drawSoftKeys(-1, -1, graphics, false);
         graphics.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
     }
@@ -2435,15 +2429,15 @@ public class CricketGame extends GameState {
                 (CricketGame2.screenWidth >> 1) + (widthSample.length() << 4) + 20, teamsY, 17);
         String label = "Bowler : ";
         int bowlerY = teamsY + 2 * GameScreen.spriteSheet.getHeight() + spacing;
-        GameScreen.spriteSheet.drawText(graphics, label + CricketGame2.bytesToString(CricketGame2.currentScreen.rosters[1]
-                .players[matchInfo.tiles[bowlerIndex].playerIndex].nameIndex), (CricketGame2.screenWidth >> 1) + 20,
+        GameScreen.spriteSheet.drawText(graphics, label + CricketGame2.bytesToString(CricketGame2.currentScreen.channels[1]
+                .blocks[matchInfo.tiles[bowlerIndex].playerIndex].buffer), (CricketGame2.screenWidth >> 1) + 20,
                 bowlerY, 17);
         int styleY = bowlerY + 2 * GameScreen.spriteSheet.getHeight() + spacing;
-        if (ball.kind == LayoutConstants.mediumBowling) {
+        if (ball.kind == LayoutConstants.layoutParam10) {
             label = "Style : Medium Fast";
-        } else if (ball.kind == LayoutConstants.fastBowling) {
+        } else if (ball.kind == LayoutConstants.layoutParam9) {
             label = "Style : Fast";
-        } else if (ball.kind == LayoutConstants.spinBowling) {
+        } else if (ball.kind == LayoutConstants.layoutParam11) {
             label = "Style : Spinner";
         }
         GameScreen.spriteSheet.drawText(graphics, label, (CricketGame2.screenWidth >> 1) + 20, styleY, 17);
@@ -2477,11 +2471,11 @@ public class CricketGame extends GameState {
 
     public String padStringRight(String text, int width, boolean rightAlign) {
         GameScreen.spriteSheet.setFont(GameScreen.frameBufB);
-        GameScreen.spriteSheet.textWidth(text);
-        int textWidth = GameScreen.spriteSheet.textWidth(text);
+        GameScreen.spriteSheet.stringWidth(text);
+        int textWidth = GameScreen.spriteSheet.stringWidth(text);
         while (textWidth < width) {
             text = text + "`";
-            textWidth = GameScreen.spriteSheet.textWidth(text);
+            textWidth = GameScreen.spriteSheet.stringWidth(text);
         }
         return padString(text, width, rightAlign);
     }
@@ -2489,20 +2483,20 @@ public class CricketGame extends GameState {
     public void drawToss(Graphics graphics) {
         int spacing = 8;
         graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.headerY, 17);
+        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
         for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.tableBandY, 17);
+            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
         }
         String title = GameScreen.textTable.getString(93);
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-        GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, LayoutConstants.titleY, 17);
+        GameScreen.spriteSheet.drawText(graphics, title, CricketGame2.screenWidth >> 1, LayoutConstants.bannerTextY, 17);
         graphics.setColor(49171);
         graphics.fillRect(0, titleImage.getHeight() + 6 + spacing + GameScreen.spriteSheet.getHeight(),
                 CricketGame2.screenWidth, GameScreen.spriteSheet.getHeight() + 2);
         String heading1 = GameScreen.textTable.getString(101);
         String heading2 = GameScreen.textTable.getString(106);
         String heading3 = GameScreen.textTable.getString(107);
-        CricketGame2.camera.drawSprite(graphics, CricketGame2.imageYes, LayoutConstants.bowlingFlagX,
+        CricketGame2.camera.drawRegion(graphics, CricketGame2.imageYes, LayoutConstants.bowlingFlagX,
                 titleImage.getHeight() + (spacing << 2) + 18,
                 CricketGame2.opponentTeam * (CricketGame2.imageYes.getWidth() / 16), 0,
                 CricketGame2.imageYes.getWidth() / 16, CricketGame2.imageYes.getHeight(), 0, 0);
@@ -2517,7 +2511,7 @@ public class CricketGame extends GameState {
         GameScreen.spriteSheet.drawText(graphics, heading3,
                 LayoutConstants.bowlingColumnX + LayoutConstants.bowlingColumnGap * 1,
                 titleImage.getHeight() + (spacing << 2) + 11, 17);
-        gameState.hudRenderer.drawAt(graphics, titleImage.getHeight() + (spacing << 2) + LayoutConstants.bowlingTableOffset);
+        gameState.hudRenderer.paint(graphics, titleImage.getHeight() + (spacing << 2) + LayoutConstants.bowlingTableOffset);
         canvas.drawSoftKeys(-1, -1, graphics, false);
     }
 
@@ -2546,16 +2540,16 @@ public class CricketGame extends GameState {
                 }
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 CricketGame2.controller.update();
-                CricketGame2.controller.drawOverlay(graphics);
+                CricketGame2.controller.render(graphics);
                 break;
             case 9:
                 graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-                graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.headerY, 17);
+                graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
                 for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.tableBandY, 17);
+                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
                 }
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-                CricketGame2.controller.draw(graphics, CricketGame2.sceneId);
+                CricketGame2.controller.drawPrompt(graphics, CricketGame2.sceneId);
                 break;
             case 11:
                 paintScreenLogo(graphics);
@@ -2584,12 +2578,12 @@ public class CricketGame extends GameState {
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 GameScreen.fieldRenderer.layoutText(GameScreen.spriteSheet, GameScreen.textTable.getString(62),
                         CricketGame2.screenWidth);
-                int boxHeight = (GameScreen.spriteSheet.charWidth("A") * GameScreen.fieldRenderer.lineCount() << 1)
+                int boxHeight = (GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() << 1)
                         + (MenuScreen.panelMargin << 1) - 10;
                 int boxY = (CricketGame2.screenHeight >> 1) - (boxHeight >> 1);
                 canvas.drawFrame(graphics, 0, boxY, CricketGame2.screenWidth, boxHeight, 4194561);
-                GameScreen.fieldRenderer.drawText(graphics,
-                        CricketGame2.screenWidth - GameScreen.fieldRenderer.maxLineWidth() >> 1,
+                GameScreen.fieldRenderer.paint(graphics,
+                        CricketGame2.screenWidth - GameScreen.fieldRenderer.getMaxWidth() >> 1,
                         boxY + (GameScreen.spriteSheet.charSize('R') >> 1), 17);
                 canvas.drawSoftKeys(64, -1, graphics, false);
                 break;
@@ -2643,13 +2637,13 @@ public class CricketGame extends GameState {
         GameScreen.fieldRenderer.layoutText(GameScreen.spriteSheet, message,
                 CricketGame2.screenWidth - (MenuScreen.panelMargin << 1));
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-        MenuScreen.panelHeight = (GameScreen.spriteSheet.charWidth("A") * GameScreen.fieldRenderer.lineCount() << 1)
+        MenuScreen.panelHeight = (GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() << 1)
                 + (MenuScreen.panelMargin << 1);
         MenuScreen.panelY = CricketGame2.screenHeight - MenuScreen.panelHeight >> 1;
         canvas.drawFrame(graphics, 0, MenuScreen.panelY - MenuScreen.panelMargin, CricketGame2.screenWidth,
                 MenuScreen.panelHeight, 0);
-        GameScreen.fieldRenderer.drawText(graphics, MenuScreen.panelMargin, MenuScreen.panelY + (MenuScreen.panelHeight
-                - GameScreen.spriteSheet.charWidth("A") * GameScreen.fieldRenderer.lineCount() >> 2), 17);
+        GameScreen.fieldRenderer.paint(graphics, MenuScreen.panelMargin, MenuScreen.panelY + (MenuScreen.panelHeight
+                - GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() >> 2), 17);
         canvas.drawSoftKeys(2, 3, graphics, false);
     }
 

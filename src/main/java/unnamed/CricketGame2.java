@@ -9,19 +9,23 @@ import main.GameMIDlet;
 
 public class CricketGame2
 {
+	// shorter side of the screen; distance scale for the runs of a shot
 	public static int minSide;
 
-	public static byte flagN;
+	// line heights of fonts A (frameBufA), B (frameBufB) and C (frameBufC)
+	public static byte fontHeightA;
 
-	public static byte flagO;
+	public static byte fontHeightB;
 	
-	public static byte flagP;
+	public static byte fontHeightC;
 	
-	public static int countQ;
+	// menu row MainScreen selects again when it is shown
+	public static byte savedMenuIndex;
 	
 	public static byte flagR;
 	
-	public static byte flagS;
+	// scene of CricketGame (2 pause menu, 4 batting, 7 name entry, 9/11/12 leaderboard, 15 restart prompt, ...)
+	public static byte sceneId;
 	
 	public static byte flagT = 0;
 	
@@ -39,14 +43,17 @@ public class CricketGame2
 
 	public static int valueAa;
 	
-	public static int valueAb;
+	// status of the leaderboard request (200 = done)
+	public static int networkStatus;
 	
-	public static boolean flagAc;
+	// set when a leaderboard request is cancelled, cleared when one starts
+	public static boolean networkReset;
 	
-	public static long timeStampAd;
+	public static long totalScore;
 	
-	public static long timeStampAe;
+	public static long roundScore;
 	
+	// a match was left from the pause menu: the next match start asks to restart (scene 15)
 	public static boolean paused;
 	
 	public static boolean flagAg;
@@ -55,7 +62,7 @@ public class CricketGame2
 	
 	public static String textBuffer = "";
 	
-	public static Image backgroundImage;
+	public static Image arrowImage;
 	
 	public static XorShiftRandom random = new XorShiftRandom();
 	
@@ -69,7 +76,8 @@ public class CricketGame2
 	
 	public static String[] textItems;
 	
-	public static boolean flagAp = false;
+	// the typed name is in the blocked-name list textItems
+	public static boolean nameFound = false;
 	
 	public static int leftSoftKey;
 	
@@ -87,23 +95,28 @@ public class CricketGame2
 	
 	public static boolean flagAx = false;
 
-	public static String[] labelCache;
+	// result of each ball of the current over
+	public static String[] scoreStrings;
 
 	public static boolean flagAz = true;
 
-	public static int frameDelay = 10;
+	// text id of the sound menu entry: 10 while sound is on, 11 while it is off
+	public static int soundToggleId = 10;
 
-	public static int indexAB;
+	// team the player plays (its palette colours the batsmen)
+	public static int playerTeam;
 
-	public static int indexAC;
+	// team the player plays against (its palette colours the fielders and the ball)
+	public static int opponentTeam;
 
-	public static int indexAD;
+	public static int finalTeamA;
 
-	public static int indexAE;
+	public static int finalTeamB;
 
 	public static GameState gameState;
 
-	public static boolean flagAG;
+	// a tournament has been started (points table shows standings; offered to continue)
+	public static boolean hasSavedGame;
 
 	public static boolean flagAH;
 
@@ -113,6 +126,40 @@ public class CricketGame2
 
 	public static byte modeAK;
 
+	// scene the SceneManager shows: 0 splash, 1 MainScreen, 2 CricketGame
+	public static byte screenMode;
+
+	// MainScreen state last painted
+	public static int menuState;
+
+	// step of the loading screens, counted 0..20
+	public static int loadStep = 0;
+
+	// CricketGame loads a new match before it plays
+	public static boolean loading = false;
+
+	// 0 striker bats right-handed, 1 left-handed
+	public static byte handedness;
+
+	// the striker is drawn mirrored (left-handed)
+	public static boolean batsmanFlipped = false;
+
+	// the two teams' rosters: 0 the player's team, 1 the opponent
+	public static SoundSettings currentScreen;
+
+	public static int chosenTeam;
+
+	public static boolean gameActive = false;
+
+	public static int layoutStyle = 0;
+
+	public static boolean matchLost = false;
+
+	public static int selectedItem;
+
+	public static int startPhase;
+
+	public static boolean tieBreakOff = false;
 
 	
 	public static String[] teamNames = { 
@@ -174,7 +221,8 @@ public class CricketGame2
 
 	public static int fillModeNone = 0;
 
-	public static boolean flagAX = false;
+	// the player's team is out of the tournament
+	public static boolean playerKnockedOut = false;
 
 	public static ColorSwapImage layer;
 
@@ -185,7 +233,7 @@ public class CricketGame2
 	
 	public CricketGame2()
 	{
-		labelCache = new String[6];
+		scoreStrings = new String[6];
 		textItems = new String[LayoutConstants.layoutParam79];
 		loadStrings(53248, textItems);
 		loadImages();
@@ -246,9 +294,9 @@ public class CricketGame2
 			controller = new HighScoreScreen(gameData, this);
 		}
 		menu = new Menu(this);
-		if (backgroundImage == null)
+		if (arrowImage == null)
 		{
-			backgroundImage = ResourceLoader.getImage(44032);
+			arrowImage = ResourceLoader.getImage(44032);
 		}
 		input = new DataReader();
 		if (camera == null)
@@ -510,7 +558,7 @@ public class CricketGame2
 			leftKey = rightKey;
 			rightKey = num;
 		}
-		GameScreen.spriteSheet.setTarget(GameScreen.frameBufB);
+		GameScreen.spriteSheet.setFont(GameScreen.frameBufB);
 		int num2 = screenHeight - GameScreen.spriteSheet.getTextHeight("A") - 2;
 		if (leftKey != -1 && GameScreen.textTable.getString(leftKey) != null)
 		{

@@ -47,7 +47,7 @@ public class FontRenderer {
      * stored in hotX, after hotX/hotY have been moved into anchorX/anchorY.
      * @param glyphs the table to use, or null
      */
-    public void setGlyphs(SpriteFrame[] glyphs) {
+    public void setFont(SpriteFrame[] glyphs) {
         this.glyphs = glyphs;
         if (this.glyphs == null || glyphs[3].paletteIndex != 255) {
             return;
@@ -256,7 +256,7 @@ public class FontRenderer {
      * @param ch character to measure
      * @return height in pixels
      */
-    public int kernedCharWidth(char ch) {
+    public int charSize(char ch) {
         this.ensureCharBuffer(1);
         charBuffer[0] = ch;
         return this.kernedCharsWidth(charBuffer, 0, 1);
@@ -267,7 +267,7 @@ public class FontRenderer {
      * @param text string to measure
      * @return height in pixels
      */
-    public int kernedStringWidth(String text) {
+    public int getTextHeight(String text) {
         return this.kernedRangeWidth(text, 0, text.length());
     }
 
@@ -399,7 +399,7 @@ public class FontRenderer {
      * @param y anchor y
      * @param anchor alignment bits
      */
-    public void drawStringAt(Graphics g, String text, int x, int y, int anchor) {
+    public void drawText(Graphics g, String text, int x, int y, int anchor) {
         final int length = text.length();
         this.copyToChars(text, 0, length);
         this.drawChars(g, charBuffer, 0, length, x, y, anchor);
@@ -468,7 +468,7 @@ public class FontRenderer {
      * @param y anchor y
      * @param anchor alignment bits
      */
-    public void drawInt(Graphics g, int value, int width, int x, int y, int anchor) {
+    public void drawNumber(Graphics g, int value, int width, int x, int y, int anchor) {
         if (buffer == null) {
             buffer = new StringBuffer(8);
         } else {

@@ -39,7 +39,7 @@ public class FpsCounter
 		return frameTime;
 	}
 
-	public void tick()
+	public void update()
 	{
 		long now = System.currentTimeMillis();
 		frameCount++;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class FrameSet implements unnamed.Renderable {
+public class FrameSet {
     byte groupCount;
     int frameCount;
     public ColorSwapImage[] banks;

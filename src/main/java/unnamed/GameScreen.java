@@ -99,7 +99,7 @@ public class GameScreen extends BaseCanvas {
 		showLoading = false;
 		CricketGame2.loadStep = 0;
 		screenState = 1;
-		CricketGame2.initialSetting = 11;
+		CricketGame2.soundToggleId = 11;
 	}
 
 	public void onStateChange(int state) {
@@ -109,7 +109,7 @@ public class GameScreen extends BaseCanvas {
 			break;
 		case 1:
 			if(softKeyBar != null) {
-				softKeyBar.setSelected(-1);
+				softKeyBar.stopPlayback(-1);
 				softKeyBar.setEnabled(false);
 			}
 
@@ -130,12 +130,12 @@ public class GameScreen extends BaseCanvas {
 			break;
 		case 2:
 			this.resumeEngine();
-			if(!pausedNow && !this.loading && CricketGame2.subState != 10) {
+			if(!pausedNow && !this.loading && CricketGame2.sceneId != 10) {
 				this.sceneManager.resume();
 			}
 			break;
 		case 3:
-			CricketGame2.controller.resetController();
+			CricketGame2.controller.saveScores();
 			break;
 		case 4:
 		case 6:
@@ -187,7 +187,7 @@ public class GameScreen extends BaseCanvas {
 				case 2:
 					pointerX = PointerQueue.getEventX();
 					pointerY = PointerQueue.getEventY();
-					if(CricketGame2.subState == 22 && CricketGame2.subState == 24) {
+					if(CricketGame2.sceneId == 22 && CricketGame2.sceneId == 24) {
 						if(lastX != pointerX) {
 							this.dragging = true;
 							this.onPointerReleased(pointerX, pointerY);
@@ -207,7 +207,7 @@ public class GameScreen extends BaseCanvas {
 						return;
 					}
 
-					if(CricketGame2.subState != 22 && CricketGame2.subState != 24) {
+					if(CricketGame2.sceneId != 22 && CricketGame2.sceneId != 24) {
 						this.onPointerReleased(pointerX, pointerY);
 					} else if(!this.dragging) {
 						this.onPointerReleased(pointerX, pointerY);
@@ -246,11 +246,11 @@ public class GameScreen extends BaseCanvas {
 
 		if(CricketGame2.loadStep == 6) {
 			spriteSheet = new FontRenderer();
-			spriteSheet.setGlyphs(frameBufB);
+			spriteSheet.setFont(frameBufB);
 			CricketGame2.fontHeightB = (byte)spriteSheet.getHeight();
-			spriteSheet.setGlyphs(frameBufA);
+			spriteSheet.setFont(frameBufA);
 			CricketGame2.fontHeightA = (byte)spriteSheet.getHeight();
-			spriteSheet.setGlyphs(frameBufC);
+			spriteSheet.setFont(frameBufC);
 			CricketGame2.fontHeightC = (byte)spriteSheet.getHeight();
 			PointerQueue.setEnabled(true);
 			PointerQueue.negate(false);
@@ -261,7 +261,7 @@ public class GameScreen extends BaseCanvas {
 			fieldRenderer = new TextLayout(this);
 			this.gameState.initGame();
 			this.hudRenderer = new ScrollingText(this);
-			CricketGame2.controller.initController();
+			CricketGame2.controller.resetTime();
 		}
 
 		if(CricketGame2.loadStep == 8) {
@@ -304,11 +304,11 @@ public class GameScreen extends BaseCanvas {
 			if(pausedNow) {
 				graphics.setColor(0);
 				graphics.fillRect(0, 0, (int)CricketGame2.screenWidth, (int)CricketGame2.screenHeight);
-				spriteSheet.setGlyphs(frameBufB);
-				spriteSheet.drawStringAt(graphics, textTable.getString(53), (int)CricketGame2.screenWidth >> 1, ((CricketGame2.screenHeight - CricketGame2.fontHeightA) >> 1), 16 | 1);
+				spriteSheet.setFont(frameBufB);
+				spriteSheet.drawText(graphics, textTable.getString(53), (int)CricketGame2.screenWidth >> 1, ((CricketGame2.screenHeight - CricketGame2.fontHeightA) >> 1), 16 | 1);
 			} else if(this.gameReady && !this.renderBlocked) {
 				this.sceneManager.paint(graphics);
-				this.fps = CricketGame2.soundManager.getFrameMillis();
+				this.fps = CricketGame2.soundManager.getFrameTime();
 				// Pad short frames up to about 80 ms
 				if(this.fps > 0 && this.fps < 80) {
 					INTERVAL = 80 - this.fps;
@@ -397,32 +397,32 @@ public class GameScreen extends BaseCanvas {
 			softKeyBar = new SoundPlayer(this, 9);
 		}
 
-		if(!softKeyBar.hasItem(0)) {
-			softKeyBar.setItem(0, 7175, -1, 1);
+		if(!softKeyBar.hasSound(0)) {
+			softKeyBar.loadSound(0, 7175, -1, 1);
 		}
 
-		if(!softKeyBar.hasItem(1)) {
-			softKeyBar.setItem(1, 7169, 1, 1);
+		if(!softKeyBar.hasSound(1)) {
+			softKeyBar.loadSound(1, 7169, 1, 1);
 		}
 
-		if(!softKeyBar.hasItem(2)) {
-			softKeyBar.setItem(2, 7168, 1, 1);
+		if(!softKeyBar.hasSound(2)) {
+			softKeyBar.loadSound(2, 7168, 1, 1);
 		}
 
-		if(!softKeyBar.hasItem(3)) {
-			softKeyBar.setItem(3, 7168, 1, 1);
+		if(!softKeyBar.hasSound(3)) {
+			softKeyBar.loadSound(3, 7168, 1, 1);
 		}
 
-		if(!softKeyBar.hasItem(4)) {
-			softKeyBar.setItem(4, 7170, 1, 1);
+		if(!softKeyBar.hasSound(4)) {
+			softKeyBar.loadSound(4, 7170, 1, 1);
 		}
 
-		if(!softKeyBar.hasItem(5)) {
-			softKeyBar.setItem(5, 7171, 1, 1);
+		if(!softKeyBar.hasSound(5)) {
+			softKeyBar.loadSound(5, 7171, 1, 1);
 		}
 
-		if(!softKeyBar.hasItem(6)) {
-			softKeyBar.setItem(6, 7176, 1, 1);
+		if(!softKeyBar.hasSound(6)) {
+			softKeyBar.loadSound(6, 7176, 1, 1);
 		}
 
 		ResourceLoader.clearCache();
@@ -434,11 +434,11 @@ public class GameScreen extends BaseCanvas {
 				this.createButtons();
 			}
 
-			if(softKeyBar.isPressed(0)) {
+			if(softKeyBar.isPlaying(0)) {
 				;
 			} else {
 				softKeyBar.setEnabled(true);
-				softKeyBar.pressItem(0, code);
+				softKeyBar.requestPlay(0, code);
 				this.keyCode = code;
 			}
 		}
@@ -446,7 +446,7 @@ public class GameScreen extends BaseCanvas {
 
 	public void hideButtons() {
 		if(softKeyBar != null) {
-			softKeyBar.setSelected(-1);
+			softKeyBar.stopPlayback(-1);
 			softKeyBar.setEnabled(false);
 		}
 
@@ -548,7 +548,7 @@ public class GameScreen extends BaseCanvas {
 				}
 
 				if(CricketGame2.screenMode == 2) {
-					if(CricketGame2.subState == 4) {
+					if(CricketGame2.sceneId == 4) {
 						if(this.inSideButton(x, y, 5)) {
 							this.sceneManager.pressKey(27);
 							CricketGame.setHighlight(5);
@@ -594,7 +594,7 @@ public class GameScreen extends BaseCanvas {
                         }
 					}
 
-					if(CricketGame2.subState == 2) {
+					if(CricketGame2.sceneId == 2) {
 						for(int i = 0; i < buttonTops.length; ++i) {
 							if(this.inHudButton(x, y, i)) {
 								selectedIndex = i;
@@ -616,7 +616,7 @@ public class GameScreen extends BaseCanvas {
 						}
 					}
 
-					if(CricketGame2.subState == 3) {
+					if(CricketGame2.sceneId == 3) {
 						if(this.inButtonAt(x, y, slotMain, 0)) {
 							this.sceneManager.pressKey(1);
 							return;
@@ -628,14 +628,14 @@ public class GameScreen extends BaseCanvas {
 						}
 					}
 
-					if((CricketGame2.subState == 21 || CricketGame2.subState == 22 || CricketGame2.subState == 23 || CricketGame2.subState == 24 || CricketGame2.subState == 18 || CricketGame2.subState == 19 ||
-							CricketGame2.subState == 20 || CricketGame2.subState == 25) && this.inScreen(0, y, slotMain, 20)) {
+					if((CricketGame2.sceneId == 21 || CricketGame2.sceneId == 22 || CricketGame2.sceneId == 23 || CricketGame2.sceneId == 24 || CricketGame2.sceneId == 18 || CricketGame2.sceneId == 19 ||
+							CricketGame2.sceneId == 20 || CricketGame2.sceneId == 25) && this.inScreen(0, y, slotMain, 20)) {
 						this.sceneManager.pressKey(27);
 						return;
 					}
 				}
 
-				if(CricketGame2.subState == 7) {
+				if(CricketGame2.sceneId == 7) {
 					if(this.inButtonAt(x, y, slotFourteenth, 0)) {
 						this.sceneManager.pressKey(16);
 						pressedSlot = slotFourteenth;
@@ -810,7 +810,7 @@ public class GameScreen extends BaseCanvas {
 				}
 			}
 
-			if(CricketGame2.screenMode == 2 && CricketGame2.subState == 4) {
+			if(CricketGame2.screenMode == 2 && CricketGame2.sceneId == 4) {
 				if(GameMIDlet.cheatEnabled) {
                     if(this.inPlayerButton(x, y, 0)) {
                         this.sceneManager.releaseKey(17);
@@ -844,7 +844,7 @@ public class GameScreen extends BaseCanvas {
 
 	public void onPointerDragged(int x, int y) {
 		byte action = 0;
-		if((CricketGame2.subState == 22 || CricketGame.currentMenu == 4 || CricketGame.currentMenu == 3 || CricketGame2.subState == 24) && this.dragging) {
+		if((CricketGame2.sceneId == 22 || CricketGame.currentMenu == 4 || CricketGame.currentMenu == 3 || CricketGame2.sceneId == 24) && this.dragging) {
 			action = -1;
 			if(startY - y > 20) {
 				action = 6;

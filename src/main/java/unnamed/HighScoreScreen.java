@@ -36,7 +36,7 @@ public class HighScoreScreen extends TextInput {
 		loadScores();
 	}
 
-	public void begin(long playerScore) {
+	public void saveScore(long playerScore) {
    		blinkStart = System.currentTimeMillis();
         this.playerScore = playerScore;
 		changed = true;
@@ -87,10 +87,10 @@ public class HighScoreScreen extends TextInput {
 				{
 					if(GameMIDlet.leaderboardEnabled.equals("true") && GameMIDlet.leaderboardUrl != null 
 							&& !GameMIDlet.leaderboardUrl.equals("")){
-						CricketGame2.flagS = 11;
+						CricketGame2.sceneId = 11;
 					}else{
 						MainScreen.currentState = 6;					
-						CricketGame2.countQ = 0;
+						CricketGame2.savedMenuIndex = 0;
 						menu.setState(1, true);
 						newHighScore = true;
 					}
@@ -99,7 +99,7 @@ public class HighScoreScreen extends TextInput {
 				{
 					MainScreen.currentState = 6;					
 					
-					CricketGame2.countQ = 0;
+					CricketGame2.savedMenuIndex = 0;
 					menu.setState(1, true);
 					newHighScore = true;
 				}
@@ -115,10 +115,10 @@ public class HighScoreScreen extends TextInput {
 				{
 					if(GameMIDlet.leaderboardEnabled.equals("true") && GameMIDlet.leaderboardUrl != null 
 							&& !GameMIDlet.leaderboardUrl.equals("")){
-						CricketGame2.flagS = 11;
+						CricketGame2.sceneId = 11;
 					}else{
 						MainScreen.currentState = 6;					
-						CricketGame2.countQ = 0;
+						CricketGame2.savedMenuIndex = 0;
 						menu.setState(1, true);
 						newHighScore = true;
 					}
@@ -127,7 +127,7 @@ public class HighScoreScreen extends TextInput {
 				{
 					MainScreen.currentState = 6;					
 					
-					CricketGame2.countQ = 0;
+					CricketGame2.savedMenuIndex = 0;
 					menu.setState(1, true);
 					newHighScore = true;
 				}
@@ -161,10 +161,10 @@ public class HighScoreScreen extends TextInput {
   		
   		String title = null;
   		
-  		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+  		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   		int spaceHeight = GameScreen.spriteSheet.getHeight();
 
-  		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+  		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   		int spaceWidth = GameScreen.spriteSheet.getHeight();
   				
   		int placeheaderLen = GameScreen.spriteSheet.stringWidth("               ");
@@ -189,20 +189,20 @@ public class HighScoreScreen extends TextInput {
   			softKeyTitleId = 40;
   		}
   		  		  		
-  		if((menuState == 6 && screen.sceneManager.getMode() == 1) || (menuState == 8 && screen.sceneManager.getMode() == 2)) {
-  			if( menuState == 6 && screen.sceneManager.getMode() == 1) {
+  		if((menuState == 6 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 8 && screen.sceneManager.getCurrentIndex() == 2)) {
+  			if( menuState == 6 && screen.sceneManager.getCurrentIndex() == 1) {
   				title = ((BaseCanvas)screen).getText(softKeyTitleId);  		
   			} else {
   				title = ((BaseCanvas)screen).getText(softKeyTitleId);
   			}
-  		}else if((menuState == 7 && screen.sceneManager.getMode() == 1) || (menuState == 9 && screen.sceneManager.getMode() == 2)) {
+  		}else if((menuState == 7 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 9 && screen.sceneManager.getCurrentIndex() == 2)) {
  			title = ((BaseCanvas)screen).getText(49);
   		}
   		
-  		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+  		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   		GameScreen.spriteSheet.drawText(g, title, CricketGame2.screenWidth>>1, 23, Graphics.TOP|Graphics.HCENTER);
 
-  		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+  		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   		
   		String headerName = ((BaseCanvas)screen).getText(36);
   		int headerNameWidth = GameScreen.spriteSheet.stringWidth(headerName);
@@ -217,11 +217,11 @@ public class HighScoreScreen extends TextInput {
   		
   		if(((menuState != 6 && menuState != 8) || entries[CricketGame2.flagT][0] != null) &&
   		 		((menuState != 7 && menuState != 9) || owner.menu.itemCount != 0)){ 			
-  			if((menuState == 6 && screen.sceneManager.getMode() == 1) || (menuState == 8 && screen.sceneManager.getMode() == 2)) {
+  			if((menuState == 6 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 8 && screen.sceneManager.getCurrentIndex() == 2)) {
 	     		for(int i=0 ; i < entries[CricketGame2.flagT].length ; i++) {
 	  				if(entries[CricketGame2.flagT][i] != null) {
 	
-	  					GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+	  					GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 	  					GameScreen.spriteSheet.drawText(g, entries[CricketGame2.flagT][i].text, headerNameX + (headerNameWidth >> 1), y + (spaceWidth * i), Graphics.TOP|Graphics.HCENTER);
 	  					int len = 0;
 	  					int scoreX = menuX + textWidth - GameScreen.spriteSheet.stringWidth(entries[CricketGame2.flagT][i].timestamp+"");
@@ -242,11 +242,11 @@ public class HighScoreScreen extends TextInput {
 		  		}
 		  		return;
   			}
-  			if((menuState == 7 && screen.sceneManager.getMode() == 1) || (menuState == 9 && screen.sceneManager.getMode() == 2)) {
+  			if((menuState == 7 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 9 && screen.sceneManager.getCurrentIndex() == 2)) {
   				if( Menu.message.equals("YES") ){  
    					for( int z = 0; z < owner.menu.items.length; z++){  						
 	  					if(owner.menu.items[z] != null && z < owner.menu.itemCount){	
-	  						GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+	  						GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 	  						GameScreen.spriteSheet.drawText(g, owner.menu.items[z].text, menuX, y + (spaceWidth * z), Graphics.TOP|Graphics.LEFT);
 	  						int len = 0;
 	  						int scoreX = menuX + textWidth - GameScreen.spriteSheet.stringWidth(owner.menu.items[z].timestamp+"");
@@ -262,7 +262,7 @@ public class HighScoreScreen extends TextInput {
 		  			}
 	  				return;
 	  			} 
-  				GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+  				GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   				GameScreen.spriteSheet.drawText(g, Menu.message, CricketGame2.screenWidth >> 1, CricketGame2.screenHeight >> 1, Graphics.TOP|Graphics.HCENTER);
   				if(menuState == 9){
 			  		owner.drawSoftKeys(-1, 7, g, false);
@@ -273,7 +273,7 @@ public class HighScoreScreen extends TextInput {
   		}
   		else if( Menu.message.equals("YES")  && (menuState == 7 || menuState == 9) 
   			|| menuState == 6 || menuState == 8){  
-  			GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+  			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   			GameScreen.spriteSheet.getHeight();
   			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(41), centreScreenX, centreScreenY, Graphics.TOP|Graphics.HCENTER);
   			if(menuState != 6 && menuState != 7){
@@ -285,13 +285,13 @@ public class HighScoreScreen extends TextInput {
   			}
   		}  		
   		else {
-  			GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
-			GameScreen.fieldRenderer.layout(
+  			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
+			GameScreen.fieldRenderer.layoutText(
 					GameScreen.spriteSheet, Menu.message,
 					CricketGame2.screenWidth);
-			GameScreen.fieldRenderer.draw(g,
+			GameScreen.fieldRenderer.paint(g,
 					(CricketGame2.screenWidth - (GameScreen.fieldRenderer
-							.getBlockWidth())) >> 1,
+							.getMaxWidth())) >> 1,
 					(CricketGame2.screenHeight - (GameScreen.fieldRenderer
 							.getLineHeight() * GameScreen.fieldRenderer
 							.getLineCount())) >> 1, Graphics.TOP
@@ -328,8 +328,8 @@ public class HighScoreScreen extends TextInput {
 	public void drawTable(Graphics g) {
 		int textHeight = 0, spacing = 5;
 		
-		spacing =  CricketGame2.flagO;
-		int boxHeight = (CricketGame2.flagN << 1) + textHeight + CricketGame2.flagO + CricketGame2.flagO + (spacing << 1) + MenuScreen.panelMargin * 6;
+		spacing =  CricketGame2.fontHeightB;
+		int boxHeight = (CricketGame2.fontHeightA << 1) + textHeight + CricketGame2.fontHeightB + CricketGame2.fontHeightB + (spacing << 1) + MenuScreen.panelMargin * 6;
 
 		// Y position of box
 		int boxY = (CricketGame2.screenHeight - boxHeight) >> 1;
@@ -348,34 +348,34 @@ public class HighScoreScreen extends TextInput {
 		y += MenuScreen.panelMargin + 20;
 		
 		int CurrentY = y;
-		y += CricketGame2.flagN;
+		y += CricketGame2.fontHeightA;
 		
 		int FieldY = y;
-		y += CricketGame2.flagN + (MenuScreen.panelMargin << 1);
+		y += CricketGame2.fontHeightA + (MenuScreen.panelMargin << 1);
 		
 		int fieldY = y;
-		y += CricketGame2.flagN + (MenuScreen.panelMargin << 1);
+		y += CricketGame2.fontHeightA + (MenuScreen.panelMargin << 1);
  	
 		int fieldName = y;
-		y += CricketGame2.flagO + MenuScreen.panelMargin;
+		y += CricketGame2.fontHeightB + MenuScreen.panelMargin;
 		
 		int PromptY = y;
 		
 
-		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 	
 		int nameX =  (CricketGame2.screenWidth -  GameScreen.spriteSheet.stringWidth(field1)) >> 1;
 		
-		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		GameScreen.spriteSheet.drawText(g, text, CricketGame2.screenWidth>>1, CurrentY, Graphics.TOP|Graphics.HCENTER);
 		
-		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		GameScreen.spriteSheet.drawText(g, value, CricketGame2.screenWidth>>1,	FieldY, Graphics.TOP|Graphics.HCENTER);
 		
-		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		GameScreen.spriteSheet.drawText(g, field, CricketGame2.screenWidth>>1,	fieldY, Graphics.TOP|Graphics.HCENTER);
 				
-		GameScreen.spriteSheet.setTarget(GameScreen.frameBufA);
+		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		GameScreen.spriteSheet.drawText(g, field1, nameX, fieldName, Graphics.TOP|Graphics.LEFT);
 		
 		GameScreen.spriteSheet.drawText(g, key, CricketGame2.screenWidth>>1, PromptY + 15, Graphics.TOP|Graphics.HCENTER);
@@ -383,7 +383,7 @@ public class HighScoreScreen extends TextInput {
 		
 		if (changed) {
 			g.setColor(0xffffff);
-			BaseCanvas.drawCursor(g, nameX + GameScreen.spriteSheet.stringWidth(playerName), fieldName+2, 4, CricketGame2.flagO+10);
+			BaseCanvas.drawCursor(g, nameX + GameScreen.spriteSheet.stringWidth(playerName), fieldName+2, 4, CricketGame2.fontHeightB+10);
 		}
 
        //drawing phone keypad.....
@@ -398,12 +398,12 @@ public class HighScoreScreen extends TextInput {
          	cursorImage = ResourceLoader.getImage(27649);
          	width = (CricketGame2.screenWidth - backgroundImage.getWidth()) >> 1;
  	        width += width%2;
- 	        layoutButtons(width,PromptY+(CricketGame2.screenHeight-200-PromptY-CricketGame2.flagN-backgroundImage.getHeight()));
+ 	        layoutButtons(width,PromptY+(CricketGame2.screenHeight-200-PromptY-CricketGame2.fontHeightA-backgroundImage.getHeight()));
  	     }
          width = (CricketGame2.screenWidth - backgroundImage.getWidth()) >> 1;
 
        //drawing background of numPad.
-         int endOfKeypad = PromptY+(CricketGame2.screenHeight-200-PromptY-CricketGame2.flagN-(backgroundImage.getHeight()>>1));
+         int endOfKeypad = PromptY+(CricketGame2.screenHeight-200-PromptY-CricketGame2.fontHeightA-(backgroundImage.getHeight()>>1));
          g.drawImage(backgroundImage,width,endOfKeypad,  Graphics.VCENTER | Graphics.LEFT);
          if(GameScreen.slotPressed){
  			g.drawImage(cursorImage,GameScreen.buttonX[GameScreen.pressedSlot] - ((cursorImage.getWidth()-45) >> 1),GameScreen.buttonY[GameScreen.pressedSlot] - ((cursorImage.getHeight()-45) >> 1),Graphics.TOP | Graphics.LEFT);
@@ -444,8 +444,8 @@ public class HighScoreScreen extends TextInput {
 		if(BaseCanvas.loadedData != null) {
 			
 			CricketGame2.modeW = BaseCanvas.readInt();			
-			CricketGame2.timeStampAd = BaseCanvas.readLong();		
-			CricketGame2.timeStampAe = BaseCanvas.readLong();
+			CricketGame2.totalScore = BaseCanvas.readLong();		
+			CricketGame2.roundScore = BaseCanvas.readLong();
 			
 			for(int index = 0 ; index < 1 ; index++) {
 				for(int i = 0 ; i < entries[index].length ; i++) {
@@ -475,7 +475,7 @@ public class HighScoreScreen extends TextInput {
 	}
 	
 	public void resetTime(){
-		CricketGame2.timeStampAe = 0;	
+		CricketGame2.roundScore = 0;	
 	}
 
 	/** Save the scores and game state to persistent storage. */
@@ -484,8 +484,8 @@ public class HighScoreScreen extends TextInput {
 		BaseCanvas.saveBuffer = new byte[2436];
 		
 		BaseCanvas.writeInt(CricketGame2.modeW);			
-		BaseCanvas.writeLong(CricketGame2.timeStampAd);
-		BaseCanvas.writeLong(CricketGame2.timeStampAe);
+		BaseCanvas.writeLong(CricketGame2.totalScore);
+		BaseCanvas.writeLong(CricketGame2.roundScore);
 				
 		for(int index = 0 ; index < 1 ; index++) {
 			for(int i = 0 ; i < entries[index].length ; i++) {
@@ -506,50 +506,50 @@ public class HighScoreScreen extends TextInput {
 	
 	private void readState() {
 		
-		CricketGame2.sequencer.formatId = BaseCanvas.readShort();
-		CricketGame2.sequencer.setFormat(CricketGame2.sequencer.formatId);
-		CricketGame2.flagAG =  BaseCanvas.readByte();
-		CricketGame2.flagAX =  BaseCanvas.readByte();
+		CricketGame2.sequencer.mode = BaseCanvas.readShort();
+		CricketGame2.sequencer.setFormat(CricketGame2.sequencer.mode);
+		CricketGame2.hasSavedGame =  BaseCanvas.readByte();
+		CricketGame2.playerKnockedOut =  BaseCanvas.readByte();
 		CricketGame2.fillModeNone = BaseCanvas.readShort();
-		CricketGame2.indexAB = BaseCanvas.readShort();
-		CricketGame2.indexAC = BaseCanvas.readShort();
+		CricketGame2.playerTeam = BaseCanvas.readShort();
+		CricketGame2.opponentTeam = BaseCanvas.readShort();
 		
 		
-		CricketGame2.sequencer.recordCount = BaseCanvas.readShort();
+		CricketGame2.sequencer.matchCount = BaseCanvas.readShort();
 		CricketGame2.sequencer.teamCount = BaseCanvas.readShort();
-		CricketGame2.sequencer.extraFlag = BaseCanvas.readShort();
+		CricketGame2.sequencer.currentMatchIndex = BaseCanvas.readShort();
 		
 		
-	     for (int i = CricketGame2.sequencer.rosterA.length - 1; i >= 0; i--) {
-	    	CricketGame2.sequencer.rosterA[CricketGame2.sequencer.rosterA.length - 1 - i] =  BaseCanvas.readShort();
+	     for (int i = CricketGame2.sequencer.teamOrder.length - 1; i >= 0; i--) {
+	    	CricketGame2.sequencer.teamOrder[CricketGame2.sequencer.teamOrder.length - 1 - i] =  BaseCanvas.readShort();
 	     } 
 	        
-	     for (int i = CricketGame2.sequencer.rosterB.length - 1; i >= 0; i--) {
-	    	CricketGame2.sequencer.rosterB[CricketGame2.sequencer.rosterB.length - 1 - i] =  BaseCanvas.readShort();
+	     for (int i = CricketGame2.sequencer.matchOrder.length - 1; i >= 0; i--) {
+	    	CricketGame2.sequencer.matchOrder[CricketGame2.sequencer.matchOrder.length - 1 - i] =  BaseCanvas.readShort();
 	     }
 	     
-	    if(CricketGame2.sequencer.records != null && CricketGame2.sequencer.recordCount > 0){
-		     for (int i = CricketGame2.sequencer.records.length - 1; i >= 0; i--) {
-		    	CricketGame2.sequencer.records[CricketGame2.sequencer.records.length - 1 - i].scoreA =  BaseCanvas.readShort();
-		    	CricketGame2.sequencer.records[CricketGame2.sequencer.records.length - 1 - i].scoreB =  BaseCanvas.readShort();
-		    	CricketGame2.sequencer.records[CricketGame2.sequencer.records.length - 1 - i].label =  BaseCanvas.readString();
+	    if(CricketGame2.sequencer.matches != null && CricketGame2.sequencer.matchCount > 0){
+		     for (int i = CricketGame2.sequencer.matches.length - 1; i >= 0; i--) {
+		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleA =  BaseCanvas.readShort();
+		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleB =  BaseCanvas.readShort();
+		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].label =  BaseCanvas.readString();
 		     }	    	
 	    }
 
 	    if(CricketGame2.sequencer.teams != null && CricketGame2.sequencer.teamCount > 0){
 		     for (int i = CricketGame2.sequencer.teams.length - 1; i >= 0; i--) {
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].teamId =  BaseCanvas.readShort();
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].teamName =  BaseCanvas.readString();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].id =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].label =  BaseCanvas.readString();
 		    	 
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].played =  BaseCanvas.readShort();
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].won =  BaseCanvas.readShort();
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].lost =  BaseCanvas.readShort();
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].tied =  BaseCanvas.readShort();
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].points =  BaseCanvas.readShort();
-		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].netRate =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].level =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].lives =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].hits =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].bonus =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].time =  BaseCanvas.readShort();
+		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].rank =  BaseCanvas.readShort();
 		    	 CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].bonus =  BaseCanvas.readShort();
 		    	 
-		    	 System.out.println(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].teamName+" load tournament.noOfTeams : "+CricketGame2.sequencer.teamCount);
+		    	 System.out.println(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].label+" load tournament.noOfTeams : "+CricketGame2.sequencer.teamCount);
 		     } 
 	    }
 	    
@@ -558,46 +558,46 @@ public class HighScoreScreen extends TextInput {
 
 	private void writeState() {
 		
-		BaseCanvas.writeShort(CricketGame2.sequencer.formatId);
-		BaseCanvas.writeByte(CricketGame2.flagAG);
-		BaseCanvas.writeByte(CricketGame2.flagAX);
+		BaseCanvas.writeShort(CricketGame2.sequencer.mode);
+		BaseCanvas.writeByte(CricketGame2.hasSavedGame);
+		BaseCanvas.writeByte(CricketGame2.playerKnockedOut);
 		BaseCanvas.writeShort(CricketGame2.fillModeNone);
-		BaseCanvas.writeShort(CricketGame2.indexAB);
-		BaseCanvas.writeShort(CricketGame2.indexAC);
+		BaseCanvas.writeShort(CricketGame2.playerTeam);
+		BaseCanvas.writeShort(CricketGame2.opponentTeam);
 		
 		
-		BaseCanvas.writeShort(CricketGame2.sequencer.recordCount);
+		BaseCanvas.writeShort(CricketGame2.sequencer.matchCount);
 		BaseCanvas.writeShort(CricketGame2.sequencer.teamCount);
-		BaseCanvas.writeShort(CricketGame2.sequencer.extraFlag);
+		BaseCanvas.writeShort(CricketGame2.sequencer.currentMatchIndex);
 		
 		
-	     for (int i = CricketGame2.sequencer.rosterA.length - 1; i >= 0; i--) {
-	    	 BaseCanvas.writeShort(CricketGame2.sequencer.rosterA[CricketGame2.sequencer.rosterA.length - 1 - i]);
+	     for (int i = CricketGame2.sequencer.teamOrder.length - 1; i >= 0; i--) {
+	    	 BaseCanvas.writeShort(CricketGame2.sequencer.teamOrder[CricketGame2.sequencer.teamOrder.length - 1 - i]);
 	     } 
 	        
-	     for (int i = CricketGame2.sequencer.rosterB.length - 1; i >= 0; i--) {
-	    	 BaseCanvas.writeShort(CricketGame2.sequencer.rosterB[CricketGame2.sequencer.rosterB.length - 1 - i]);
+	     for (int i = CricketGame2.sequencer.matchOrder.length - 1; i >= 0; i--) {
+	    	 BaseCanvas.writeShort(CricketGame2.sequencer.matchOrder[CricketGame2.sequencer.matchOrder.length - 1 - i]);
 	     }
 	     
-	    if(CricketGame2.sequencer.records != null && CricketGame2.sequencer.recordCount > 0){
-		     for (int i = CricketGame2.sequencer.records.length - 1; i >= 0; i--) {
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.records[CricketGame2.sequencer.records.length - 1 - i].scoreA);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.records[CricketGame2.sequencer.records.length - 1 - i].scoreB);
-		    	 BaseCanvas.writeString(CricketGame2.sequencer.records[CricketGame2.sequencer.records.length - 1 - i].label);
+	    if(CricketGame2.sequencer.matches != null && CricketGame2.sequencer.matchCount > 0){
+		     for (int i = CricketGame2.sequencer.matches.length - 1; i >= 0; i--) {
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleA);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleB);
+		    	 BaseCanvas.writeString(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].label);
 		     }	    	
 	    }
 	    if(CricketGame2.sequencer.teams != null && CricketGame2.sequencer.teamCount > 0){
 	    	System.out.println(" save tournament.noOfTeams : "+CricketGame2.sequencer.teamCount);
 		     for (int i = CricketGame2.sequencer.teams.length - 1; i >= 0; i--) {
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].teamId);
-		    	 BaseCanvas.writeString(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].teamName);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].id);
+		    	 BaseCanvas.writeString(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].label);
 		    	 
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].played);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].won);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].lost);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].tied);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].points);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].netRate);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].level);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].lives);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].hits);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].bonus);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].time);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].rank);
 		    	 BaseCanvas.writeShort(CricketGame2.sequencer.teams[CricketGame2.sequencer.teams.length - 1 - i].bonus);
 		     } 
 	    }

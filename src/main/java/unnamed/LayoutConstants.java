@@ -1,27 +1,33 @@
 package unnamed;
 
+// Layout values for a 480x800 screen.
 public  class LayoutConstants {
 
     public static int layoutParam1 = 13;
-    public static int layoutParam2 = 15;
-    public static int layoutParam3 = 10;
+    // shot timing bands around the ball's target y: early > timing > late
+    public static int earlyWindow = 15;
+    public static int timingWindow = 10;
     public static int layoutParam4 = 1;
-    public static int layoutParam5 = 5;
+    public static int lateWindow = 5;
 
 
-    public static int layoutParam6 = 10;
+    // batsman drawn left (right-hander) or right (left-hander) of the centre by this much
+    public static int characterOffsetX = 10;
 
 
 
 
 
-    public static int layoutParam7 = 30;
+    // side of one cell of the 4x4 ball-target grid (set in CricketGame.computeTargets)
+    public static int cellSize = 30;
     public static int layoutParam8 = 25;
+    // ball kinds: fast, medium (the default) and spin
     public static int layoutParam9 = 65;
     public static int layoutParam10 = 50;
 
     public static int layoutParam11 = 20;
-    public static int layoutParam12 = 24;
+    // width of the stumps' hit box and of the target ring
+    public static int stumpWidth = 24;
 
     public static int layoutParam13 = 3;
     public static int layoutParam14 = 3;
@@ -31,79 +37,99 @@ public  class LayoutConstants {
 
 
     public static final int[] layoutSizes = new int[]{25, 35, 15};
+    // seconds (of 15 ticks) a result, a ball reset and the bat's last frame are held
     public static byte layoutParam18 = 2;
 
     public static int layoutParam19 = 18;
 
 
-    public static int layoutParam20 = 165;
-    public static int layoutParam21 = 22;
-    public static int layoutParam22 = 70;
+    // batting card: headings at battingColumnX + battingColumnGap * k, text columns padded to these widths
+    public static int battingColumnX = 165;
+    // width of one ball's slot in the over strip of the HUD
+    public static int scoreSlotWidth = 22;
+    public static int battingColumnGap = 70;
 
-    public static int layoutParam23 = 4;
-    public static int layoutParam24 = 30;
-    public static int layoutParam25 = 130;
-    public static int layoutParam26 = 84;
-    public static int layoutParam27 = 62;
-    public static int layoutParam28 = 75;
-    public static int layoutParam29 = 70;
-    public static int layoutParam30 = 45;
-    public static int layoutParam31 = 48;
+    public static int battingFlagX = 4;
+    public static int battingTeamX = 30;
+    public static int batNameWidth = 130;
+    public static int batStatusWidth = 84;
+    public static int batRunsWidth = 62;
+    public static int batBallsWidth = 75;
+    public static int batFoursWidth = 70;
+    public static int battingTableOffset = 45;
+    public static int bowlingTableOffset = 48;
 
 
-    public static int layoutParam32 = 115;
-    public static int layoutParam33 = 100;
-    public static int layoutParam34 = 4;
-    public static int layoutParam35 = 30;
+    // bowling card: headings at bowlingColumnX + bowlingColumnGap * k
+    public static int bowlingColumnX = 115;
+    public static int bowlingColumnGap = 100;
+    public static int bowlingFlagX = 4;
+    public static int bowlingTeamX = 30;
 
-    public static int layoutParam36 = 180;
-    public static int layoutParam37 = 103;
-    public static int layoutParam38 = 98;
-    public static int layoutParam39 = 24;
-    public static int layoutParam40 = 18;
+    public static int bowlNameWidth = 180;
+    public static int bowlOversWidth = 103;
+    public static int bowlRunsWidth = 98;
+    // text lines shown at once on the batting and bowling cards
+    public static int battingTextArea = 24;
+    public static int bowlingTextArea = 18;
     public static int layoutParam41 = 10;
     public static int layoutParam42 = 8;
-    public static int layoutParam43 = 4;
+    // y of the text in the HUD's first row
+    public static int hudRow1Y = 4;
 
-    public static int layoutParam44 = 140;
+    // carousel: selector brackets at the centre +- selectorOffsetX, gap between pictures, shift of the band
+    public static int selectorOffsetX = 140;
     public static int layoutParam45 = 120;
     public static int layoutParam46 = 150;
-    public static int layoutParam47 = 34;
-    public static int layoutParam48 = 20;
+    public static int carouselGap = 34;
+    public static int carouselOffsetY = 20;
     public static int layoutParam49 = 120;
-    public static int layoutParam50 = 90;
+    // label under a carousel, this far above the bottom
+    public static int bottomLabelOffset = 90;
     public static int layoutParam51 = 25;
     public static int layoutParam52 = 87;
+    // y of the banner (under the header), of its text, and of the strip under it
     public static int layoutParam53 = 15;
-    public static int layoutParam54 = 25;
+    public static int bannerTextY = 25;
     public static int layoutParam55 = 62;
-    public static int layoutParam56 = 5;
-    public static int layoutParam57 = 25;
-    public static int layoutParam58 = 75;
-    public static int layoutParam59 = 100;
+    // standings: team names at tableLeftX, M/W/L/PTS at columnStartX + columnWidth * k, header at headerRow << 2
+    public static int tableLeftX = 5;
+    public static int headerRow = 25;
+    public static int columnWidth = 75;
+    public static int columnStartX = 100;
     public static int layoutParam60 = 24;
     public static int layoutParam61 = 58;
     public static int layoutParam62 = 62;
     public static int layoutParam63 = 72;
     public static int layoutParam64 = 335;
-    public static int layoutParam65 = 20;
+    public static int groupALabelOffset = 20;
     public static int layoutParam66 = 72;
     public static int layoutParam67 = 87;
     public static int layoutParam68 = 349;
-    public static int layoutParam69 = 104;
-    public static int layoutParam70 = -50;
-    public static int layoutParam71 = 85;
-    public static int layoutParam72 = 88;
+    public static int groupALineOffset = 40;
+    public static int groupBLabelOffset = 226;
+    public static int groupBLineOffset = 246;
+    public static int tableRightX = 475;
+    // rows of group A start at (groupARow << 2) - 10, of group B at (groupBRow << 2) + 230, 20 px apart
+    public static int groupARow = 37;
+    public static int groupBRow = 26;
+    // team lists: "Group" captions, shift of the rows, names and flags of the right (B) and left (A) list
+    public static int teamListLabelY = 104;
+    public static int teamListOffsetY = -50;
+    public static int teamBListOffsetX = 85;
+    public static int teamAListOffsetX = 80;
     
     
-    public static int layoutParam73 = 0;
+    public static int teamAIconOffsetX = 0;
 
 
-    public static int layoutParam74 = 5;
-    public static int layoutParam75 = 30;
+    public static int teamBIconOffsetX = 5;
+    // y of the text in the HUD's second row (second score cell)
+    public static int hudRow2Y = 30;
 
 
-    public static int layoutParam76 = 240;
+    // x of the menu title box and of the scroll arrows' touch boxes
+    public static int titleX = 240;
     public static int layoutParam77 = 20;
     public static int layoutParam78 = 2;
     public static int layoutParam79 = 458;

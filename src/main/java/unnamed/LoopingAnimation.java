@@ -21,8 +21,8 @@ public class LoopingAnimation
 			frameSet.setupSingleBank(41985);
 			frameSet.readData(41984);
 		}
-		halfWidth = frameSet.frames[stateIndex].width >> 1;
-		height = frameSet.frames[stateIndex].height;
+		halfWidth = frameSet.frames[stateIndex].frameWidth >> 1;
+		height = frameSet.frames[stateIndex].frameHeight;
 		finished = false;
 		loopCount = 0;
 	}
@@ -37,9 +37,9 @@ public class LoopingAnimation
 	public void advanceFrame()
 	{
 		frameIndex++;
-		if (frameIndex >= frameSet.frames[stateIndex].frameCount)
+		if (frameIndex >= frameSet.frames[stateIndex].frameTotal)
 		{
-			frameIndex = frameSet.frames[stateIndex].frameCount - 1;
+			frameIndex = frameSet.frames[stateIndex].frameTotal - 1;
 			loopCount++;
 			if (loopCount > 15)
 			{
@@ -52,8 +52,8 @@ public class LoopingAnimation
 
 	public void draw(Graphics g)
 	{
-		halfWidth = frameSet.frames[stateIndex].width >> 1;
-		height = frameSet.frames[stateIndex].height;
-		frameSet.paintFrame(g, CricketGame2.camera, false, stateIndex, frameIndex, (CricketGame2.screenWidth >> 1) - halfWidth, CricketGame.batsmanY, 0);
+		halfWidth = frameSet.frames[stateIndex].frameWidth >> 1;
+		height = frameSet.frames[stateIndex].frameHeight;
+		frameSet.paintFrame(g, CricketGame2.camera, false, stateIndex, frameIndex, (CricketGame2.screenWidth >> 1) - halfWidth, CricketGame.stumpY, 0);
 	}
 }

@@ -22,7 +22,7 @@ public class MainScreen extends GameState {
     public MainScreen() {
         this.canvas = (CricketGame2) getSharedData();
         settings.frameDelay = 70;
-        settings.autoRepaint = true;
+        settings.paused = true;
         app = GameScreen.instance;
 
         CricketGame2.savedMenuIndex = 0;
@@ -74,15 +74,15 @@ public class MainScreen extends GameState {
                         MenuScreen.wheelImagesA[3] = MenuScreen.frameImage;
                     }
 
-                    if (menu.menus[currentState].selectedIndex == 0) {
+                    if (menu.menus[currentState].position == 0) {
                         MenuScreen.pendingX = 6;
                         MenuScreen.pendingY = 1;
-                    } else if (menu.menus[currentState].selectedIndex == 6) {
+                    } else if (menu.menus[currentState].position == 6) {
                         MenuScreen.pendingX = 5;
                         MenuScreen.pendingY = 0;
                     } else {
-                        MenuScreen.pendingX = menu.menus[currentState].selectedIndex - 1;
-                        MenuScreen.pendingY = menu.menus[currentState].selectedIndex + 1;
+                        MenuScreen.pendingX = menu.menus[currentState].position - 1;
+                        MenuScreen.pendingY = menu.menus[currentState].position + 1;
                     }
                 } else {
                     final int[] ids = {13, 84, 18, CricketGame2.soundToggleId, 16, 17, 20};
@@ -107,23 +107,23 @@ public class MainScreen extends GameState {
                         MenuScreen.wheelImagesA[3] = MenuScreen.frameImage;
                     }
 
-                    if (menu.menus[currentState].selectedIndex == 0) {
+                    if (menu.menus[currentState].position == 0) {
                         MenuScreen.pendingX = 6;
                         MenuScreen.pendingY = 1;
-                    } else if (menu.menus[currentState].selectedIndex == 6) {
+                    } else if (menu.menus[currentState].position == 6) {
                         MenuScreen.pendingX = 5;
                         MenuScreen.pendingY = 0;
                     } else {
-                        MenuScreen.pendingX = menu.menus[currentState].selectedIndex - 1;
-                        MenuScreen.pendingY = menu.menus[currentState].selectedIndex + 1;
+                        MenuScreen.pendingX = menu.menus[currentState].position - 1;
+                        MenuScreen.pendingY = menu.menus[currentState].position + 1;
                     }
                 }
                 break;
 
             case 2:
                 app.hideButtons();
-                String textVal = GameScreen.textTable.get(51);
-                int numlines = (CricketGame2.screenHeight - 30) / (CricketGame2.lineHeight + (CricketGame2.lineHeight >> 2));
+                String textVal = GameScreen.textTable.getString(51);
+                int numlines = (CricketGame2.screenHeight - 30) / (CricketGame2.fontHeightA + (CricketGame2.fontHeightA >> 2));
                 numlines = numlines - 3;
 
                 app.hudRenderer.setText(textVal, numlines);
@@ -132,18 +132,18 @@ public class MainScreen extends GameState {
             case 3:
                 app.hideButtons();
 
-                textVal = GameScreen.textTable.get(29);
-                numlines = (CricketGame2.screenHeight - CricketGame2.lineHeight - 60) / CricketGame2.lineHeight;
+                textVal = GameScreen.textTable.getString(29);
+                numlines = (CricketGame2.screenHeight - CricketGame2.fontHeightA - 60) / CricketGame2.fontHeightA;
                 app.hudRenderer.setText(textVal, numlines);
                 menu.setupMenu(nextState, null, null, 17, -1, 0, -1, 0, -1, 1);
                 break;
             case 4:
                 app.hideButtons();
 
-                GameScreen.spriteSheet.applyPalette(GameScreen.frameBufA);
+                GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 
-                GameScreen.fieldRenderer.wrapText(GameScreen.spriteSheet, GameScreen.textTable.get(24), CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
-                GameScreen.spriteSheet.applyPalette(GameScreen.frameBufA);
+                GameScreen.fieldRenderer.layoutText(GameScreen.spriteSheet, GameScreen.textTable.getString(24), CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
+                GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 MenuScreen.panelHeight = (GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount()) << 1;
                 MenuScreen.panelHeight += MenuScreen.panelMargin << 1;
                 MenuScreen.panelY = (CricketGame2.screenHeight - MenuScreen.panelHeight) >> 1;
@@ -178,11 +178,11 @@ public class MainScreen extends GameState {
                 menu.positionItems(nextState, ids, ilen);
                 break;
             case 9:
-                GameScreen.spriteSheet.applyPalette(GameScreen.frameBufA);
+                GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 
-                GameScreen.fieldRenderer.wrapText(GameScreen.spriteSheet, "Do you want to continue from the previous saved data ?", CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
+                GameScreen.fieldRenderer.layoutText(GameScreen.spriteSheet, "Do you want to continue from the previous saved data ?", CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
                 MenuScreen.panelHeight = GameScreen.fieldRenderer.getHeight();
-                GameScreen.spriteSheet.applyPalette(GameScreen.frameBufA);
+                GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 MenuScreen.panelHeight = (GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount()) << 1;
                 MenuScreen.panelHeight += MenuScreen.panelMargin << 1;
                 MenuScreen.panelY = (CricketGame2.screenHeight - MenuScreen.panelHeight) >> 1;
@@ -205,7 +205,7 @@ public class MainScreen extends GameState {
                 if (CricketGame2.focusIndex == 0) {
                     if (CricketGame2.hasSavedGame) {
                         CricketGame2.sequencer.reset();
-                        CricketGame2.controller.clear();
+                        CricketGame2.controller.saveScores();
                     }
                     menu.setupMenu(nextState, null, null, 85, -1, 0, 12, 0, -1, 1);
                 } else if (CricketGame2.focusIndex == 1) {
@@ -217,7 +217,7 @@ public class MainScreen extends GameState {
             case 11:
                 CricketGame2.playerNames = removeSelectedNames(CricketGame2.teamNames);
                 MenuScreen.wheelImagesC = removeSelectedImages(MenuScreen.wheelImagesB, true);
-                MenuScreen.spareImages = removeSelectedImages(MenuScreen.allSpareImages, false);
+                MenuScreen.spareImages = removeSelectedImages(MenuScreen.teamLogos, false);
                 if (MenuScreen.teamIndexB == 0) {
                     MenuScreen.pendingX = 14;
                     MenuScreen.pendingY = 1;
@@ -236,14 +236,14 @@ public class MainScreen extends GameState {
 
             case 12:
                 app.hideButtons();
-                if (CricketGame2.sequencer.difficulty >= 1) {
-                    if (!CricketGame2.savedGameLoaded) {
+                if (CricketGame2.sequencer.mode >= 1) {
+                    if (!CricketGame2.hasSavedGame) {
                         menu.setupMenu(nextState, null, null, 87, -1, 0, 13, 10, -1, 1);
                     } else {
                         menu.setupMenu(nextState, null, null, 87, -1, 0, 13, 10, -1, -1);
                     }
                 } else {
-                    if (!CricketGame2.savedGameLoaded) {
+                    if (!CricketGame2.hasSavedGame) {
                         menu.setupMenu(nextState, null, null, 87, -1, 0, 14, 10, -1, 1);
                     } else {
                         menu.setupMenu(nextState, null, null, 87, -1, 0, 14, 10, -1, -1);
@@ -259,11 +259,11 @@ public class MainScreen extends GameState {
                 menu.setupMenu(nextState, null, null, 88, -1, 0, -1, -1, -1, -1);
                 break;
             case 15:
-                textVal = GameScreen.textTable.get(42);
+                textVal = GameScreen.textTable.getString(42);
                 app.hideButtons();
-                GameScreen.spriteSheet.applyPalette(GameScreen.frameBufA);
+                GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 
-                GameScreen.fieldRenderer.wrapText(GameScreen.spriteSheet, textVal, CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
+                GameScreen.fieldRenderer.layoutText(GameScreen.spriteSheet, textVal, CricketGame2.screenWidth - (MenuScreen.panelMargin << 2));
                 MenuScreen.panelHeight = (GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount()) << 1;
                 MenuScreen.panelHeight += MenuScreen.panelMargin << 1;
                 MenuScreen.panelY = (CricketGame2.screenHeight - MenuScreen.panelHeight) >> 1;
@@ -295,14 +295,14 @@ public class MainScreen extends GameState {
             if (gameplay == null) {
                 gameplay = new ConnectingScreen(canvas);
             }
-            menu.init();
+            menu.loadAllImages();
 
-            GameScreen.frameBufB = ResourceLoader.loadBuffer(4096 * 2);
+            GameScreen.frameBufB = ResourceLoader.loadFrames(4096 * 2);
 
-            menu.configure(8, 17);
+            menu.init(8, 17);
 
             setState2(currentState, false);
-            menu.menus[currentState].selectedIndex = CricketGame2.savedMenuIndex;
+            menu.menus[currentState].position = CricketGame2.savedMenuIndex;
         }
     }
 
@@ -321,7 +321,7 @@ public class MainScreen extends GameState {
                 if (!gameplay.finished) {
                     gameplay.drawConnecting(g);
                 } else {
-                    CricketGame2.controller.paint(g, currentState);
+                    CricketGame2.controller.drawPrompt(g, currentState);
                 }
                 break;
             default:
@@ -329,7 +329,7 @@ public class MainScreen extends GameState {
 
                 break;
         }
-        CricketGame2.lastState = currentState;
+        CricketGame2.menuState = currentState;
     }
 
     protected void onKeyPress(int keyCode) {
@@ -347,7 +347,7 @@ public class MainScreen extends GameState {
                 }
                 if (currentState == 10) {
 
-                    menu.scrollBack(currentState);
+                    menu.selectPrevious(currentState);
                     MenuScreen.teamIndexA--;
                     if (MenuScreen.teamIndexA < 0) {
                         MenuScreen.teamIndexA = 15;
@@ -366,7 +366,7 @@ public class MainScreen extends GameState {
 
 
                 } else if (currentState == 11) {
-                    menu.scrollBack(currentState);
+                    menu.selectPrevious(currentState);
                     MenuScreen.teamIndexB--;
                     if (MenuScreen.teamIndexB < 0) {
                         MenuScreen.teamIndexB = 14;
@@ -384,7 +384,7 @@ public class MainScreen extends GameState {
                     menu.forwardOffset = 0;
 
                 } else {
-                    menu.scrollBack(currentState);
+                    menu.selectPrevious(currentState);
                     MenuScreen.pendingX--;
                     if (MenuScreen.pendingX < 0) {
                         MenuScreen.pendingX = 6;
@@ -404,7 +404,7 @@ public class MainScreen extends GameState {
                 }
                 if (currentState == 10) {
 
-                    menu.scrollForward(currentState);
+                    menu.selectNext(currentState);
 
                     MenuScreen.teamIndexA++;
                     if (MenuScreen.teamIndexA > 15) {
@@ -422,7 +422,7 @@ public class MainScreen extends GameState {
                     menu.forwardOffset = +2;
 
                 } else if (currentState == 11) {
-                    menu.scrollForward(currentState);
+                    menu.selectNext(currentState);
                     MenuScreen.teamIndexB++;
                     if (MenuScreen.teamIndexB > 14) {
                         MenuScreen.teamIndexB = 0;
@@ -438,7 +438,7 @@ public class MainScreen extends GameState {
                     menu.backOffset = 0;
                     menu.forwardOffset = +2;
                 } else {
-                    menu.scrollForward(currentState);
+                    menu.selectNext(currentState);
                     MenuScreen.pendingY++;
                     if (MenuScreen.pendingY > 6) {
                         MenuScreen.pendingY = 0;
@@ -481,29 +481,29 @@ public class MainScreen extends GameState {
             setState2(0, false);
             HighScoreScreen.newHighScore = false;
         }
-        if (menu.menus[currentState].backAction != -1 && currentState == 0) {
+        if (menu.menus[currentState].flags != -1 && currentState == 0) {
             setState2(4, false);
         } else if (menu.hasAction(currentState)) {
-            CricketGame2.loadCounter = 0;
+            CricketGame2.networkStatus = 0;
             gameplay.finished = false;
             gameplay.worker = null;
-            CricketGame2.needsLoad = true;
+            CricketGame2.networkReset = true;
             setState2(menu.getAction(currentState), false);
         }
     }
 
     void confirmSelection() {
         boolean specialAction = false;
-        menu.menus[currentState].selectedIndex = (byte) GameScreen.activeRow;
+        menu.menus[currentState].position = (byte) GameScreen.pendingSlot;
         switch (currentState) {
 
             case 0:
 
-                if (menu.slots[menu.menus[currentState].selectedIndex].itemId == -1 || menu.slots[menu.menus[currentState].selectedIndex].itemId == -2) {
+                if (menu.slots[menu.menus[currentState].position].textId == -1 || menu.slots[menu.menus[currentState].position].textId == -2) {
                     break;
                 }
 
-                switch (menu.slots[menu.menus[currentState].selectedIndex].itemId) {
+                switch (menu.slots[menu.menus[currentState].position].textId) {
 
                     case 10:
                         MenuScreen.wheelImagesA[3] = MenuScreen.frameImage;
@@ -520,7 +520,7 @@ public class MainScreen extends GameState {
 
                     case 13:
                     case 84:
-                        if (menu.slots[menu.menus[currentState].selectedIndex].itemId == 13) {
+                        if (menu.slots[menu.menus[currentState].position].textId == 13) {
                             CricketGame2.focusIndex = 0;
                         } else {
                             CricketGame2.focusIndex = 1;
@@ -545,16 +545,16 @@ public class MainScreen extends GameState {
                 }
                 break;
             case 4:
-                CricketGame2.controller.clear();
+                CricketGame2.controller.saveScores();
                 GameScreen.destroy();
                 break;
 
             case 9:
 
-                CricketGame2.controller.clear();
-                CricketGame2.controller.restore();
-                CricketGame2.newMatch = true;
-                CricketGame2.targetScreen = 10;
+                CricketGame2.controller.saveScores();
+                CricketGame2.controller.loadScores();
+                CricketGame2.loading = true;
+                CricketGame2.sceneId = 10;
                 menu.resetLayout();
                 app.hideButtons();
 
@@ -562,49 +562,49 @@ public class MainScreen extends GameState {
                 break;
 
             case 10:
-                CricketGame2.chosenTeam = CricketGame2.userTeam = MenuScreen.teamIndexA;
-                CricketGame2.currentScreen.storeValue(0, CricketGame2.userTeam);
+                CricketGame2.chosenTeam = CricketGame2.playerTeam = MenuScreen.teamIndexA;
+                CricketGame2.currentScreen.loadPreset(0, CricketGame2.playerTeam);
                 break;
             case 11:
 
                 if (currentState == 11) {
                     CricketGame2.opponentTeam = menu.scratchInts[MenuScreen.teamIndexB];
 
-                    CricketGame2.currentScreen.storeValue(1, CricketGame2.opponentTeam);
+                    CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
                 }
                 CricketGame2.startPhase = 2;
                 if (CricketGame2.paused) {
-                    CricketGame2.targetScreen = 15;
-                    CricketGame2.newMatch = false;
+                    CricketGame2.sceneId = 15;
+                    CricketGame2.loading = false;
                 } else {
-                    CricketGame2.targetScreen = 10;
-                    CricketGame2.newMatch = true;
+                    CricketGame2.sceneId = 10;
+                    CricketGame2.loading = true;
                 }
                 menu.resetLayout();
                 app.hideButtons();
-                CricketGame2.controlScroll = 5;
-                CricketGame2.maxControlScroll = 40;
+                CricketGame2.scrollStep = 5;
+                CricketGame2.scrollLimit = 40;
 
                 setState(2, true);
 
                 clearSavedData();
                 break;
             case 12:
-                if (!CricketGame2.savedGameLoaded) {
+                if (!CricketGame2.hasSavedGame) {
                     loadSavedGame();
                 }
-                CricketGame2.savedGameLoaded = true;
+                CricketGame2.hasSavedGame = true;
                 setDifficulty();
                 break;
 
             case 14:
                 CricketGame2.startPhase = 2;
                 if (CricketGame2.paused) {
-                    CricketGame2.targetScreen = 15;
-                    CricketGame2.newMatch = false;
+                    CricketGame2.sceneId = 15;
+                    CricketGame2.loading = false;
                 } else {
-                    CricketGame2.targetScreen = 10;
-                    CricketGame2.newMatch = true;
+                    CricketGame2.sceneId = 10;
+                    CricketGame2.loading = true;
                 }
                 menu.resetLayout();
                 app.hideButtons();
@@ -635,29 +635,29 @@ public class MainScreen extends GameState {
     private void loadSavedGame() {
 
         TextStyle textStyle;
-        CricketGame2.sequencer.load(0);
-        CricketGame2.opponentTeam = CricketGame2.sequencer.getOpponentTeam();
-        textStyle = CricketGame2.sequencer.getMatch();
-        if (textStyle.firstTeam != CricketGame2.userTeam && textStyle.secondTeam != CricketGame2.userTeam) {
-            CricketGame2.teamChanged = true;
+        CricketGame2.sequencer.setMode(0);
+        CricketGame2.opponentTeam = CricketGame2.sequencer.nextTeam();
+        textStyle = CricketGame2.sequencer.getCurrentMatch();
+        if (textStyle.styleA != CricketGame2.playerTeam && textStyle.styleB != CricketGame2.playerTeam) {
+            CricketGame2.playerKnockedOut = true;
         }
 
-        CricketGame2.currentScreen.storeValue(1, CricketGame2.opponentTeam);
+        CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
 
     }
 
     private void setDifficulty() {
 
-        switch (CricketGame2.sequencer.difficulty) {
+        switch (CricketGame2.sequencer.mode) {
 
             case 0:
-                CricketGame2.controlScroll = 5;
+                CricketGame2.scrollStep = 5;
                 break;
             case 1:
-                CricketGame2.controlScroll = 8;
+                CricketGame2.scrollStep = 8;
                 break;
             case 2:
-                CricketGame2.controlScroll = 10;
+                CricketGame2.scrollStep = 10;
                 break;
             default:
                 break;
@@ -671,7 +671,7 @@ public class MainScreen extends GameState {
         int count = -1;
 
         for (int f = 0; f < someNames.length; f++) {
-            if (f != CricketGame2.userTeam) {
+            if (f != CricketGame2.playerTeam) {
                 count++;
                 smallerArr[count] = new String();
                 smallerArr[count] = someNames[f];
@@ -690,7 +690,7 @@ public class MainScreen extends GameState {
 
         int count = -1;
         for (int f = 0; f < someImages.length; f++) {
-            if (f != CricketGame2.userTeam) {
+            if (f != CricketGame2.playerTeam) {
                 count++;
                 if (bool) {
                     smallerArr[count] = ResourceLoader.getImage(18 * 1024 + f);

@@ -24,8 +24,8 @@ public class MenuScreen {
 	public int drawnCount;                   // number of rows laid out
 	public int cellShift;                    // gap calculation: cellSize >> cellShift
 
-	public byte stateFlagA;
-	public byte stateFlagB;
+	public byte backOffset;
+	public byte forwardOffset;
 	boolean needsScroll;
 	boolean scrollWrap;
 	public boolean wrapAround;               // allow wrapping from first to last
@@ -193,10 +193,10 @@ public class MenuScreen {
 		viewport.reset();
 		// Limit cells to available row capacity
 		if (cellCount > rowCount) cellCount = rowCount;
-		int evenW = CricketGame2.lineHeight;
+		int evenW = CricketGame2.fontHeightA;
 		if (evenW % 2 != 0) evenW++;
 		int gapW = evenW >> cellShift;  // gap between rows (cellSize >> cellShift)
-		int evenN = CricketGame2.lineHeight;
+		int evenN = CricketGame2.fontHeightA;
 		if (evenN % 2 != 0) evenN--;
 		int evenH = evenN * 2;         // reserved vertical space (top + bottom margin)
 		if (evenH % 2 != 0) evenH--;
@@ -216,7 +216,7 @@ public class MenuScreen {
 		updateScroll(menuIndex);
 		if (menuIndex >= 0 && menuIndex < groupCount &&
 			itemCount2 > 0 && itemCount2 <= this.itemCount) {
-			int rowSpacing = CricketGame2.lineHeight;
+			int rowSpacing = CricketGame2.fontHeightA;
 			if (rowSpacing % 2 != 0) rowSpacing++;
 			int gap = rowSpacing >> cellShift;
 			int prevSlot = -1;
@@ -236,22 +236,22 @@ public class MenuScreen {
 					int centerX = CricketGame2.screenWidth >> 1;
 					// Vertical centering of rows + gaps
 					int halfSpacing = rowSpacing >> 1;
-					int startY = CricketGame2.screenHeight - (shown * CricketGame2.lineHeight + ((rowSpacing >> 1) + (rowSpacing >> 2)) * shown) >> 1;
+					int startY = CricketGame2.screenHeight - (shown * CricketGame2.fontHeightA + ((rowSpacing >> 1) + (rowSpacing >> 2)) * shown) >> 1;
 					if (startY <= 0) { // content taller than the screen: use minimal top margin
-						if (startY < CricketGame2.minTopMargin) {
+						if (startY < CricketGame2.fontHeightB) {
 						}
-						startY = CricketGame2.lineHeight;
+						startY = CricketGame2.fontHeightA;
 					}
 					short screenH = CricketGame2.screenHeight;
-					byte sizeN = CricketGame2.lineHeight;
-					byte sizeO = CricketGame2.minTopMargin;
+					byte sizeN = CricketGame2.fontHeightA;
+					byte sizeO = CricketGame2.fontHeightB;
 					for (int c = 0; c < shown; c++) {
 						slots[c].slotX = centerX;
 						slots[c].slotY = startY;
 						if (CricketGame2.layoutStyle == 1) {
 							GameScreen.leftX = 0;
 							GameScreen.buttonTops[c] = titleBox.y;
-							GameScreen.panelHeight = CricketGame2.lineHeight;
+							GameScreen.panelHeight = CricketGame2.fontHeightA;
 						} else {
 							GameScreen.leftX = CricketGame2.screenWidth >> 2;
 							GameScreen.buttonTops[c] = slots[c].slotY;
@@ -266,9 +266,9 @@ public class MenuScreen {
 						GameScreen.buttonY[GameScreen.slotSixteenth] = cellPositions[0].y - (CricketGame2.arrowImage.getHeight() << 2);
 						GameScreen.buttonX[GameScreen.slotSeventeenth] = cellPositions[0].x - (CricketGame2.arrowImage.getWidth() >> 1);
 						int bottomY = cellPositions[cellPositions.length - 1].y
-							+ CricketGame2.lineHeight
+							+ CricketGame2.fontHeightA
 							+ (CricketGame2.arrowImage.getHeight() >> 1)
-							+ (CricketGame2.lineHeight >> 1);
+							+ (CricketGame2.fontHeightA >> 1);
 						GameScreen.buttonY[GameScreen.slotSeventeenth] = bottomY + CricketGame2.arrowImage.getHeight();
 					}
 					break;
@@ -284,7 +284,7 @@ public class MenuScreen {
 	// ===============================================================
 
 	// Define a menu group: assigns item data and sequential slot indices
-	public void setItems(int menuIndex, int[] itemIds, int[] values, int labelFont, int valueFont,
+	public void setupMenu(int menuIndex, int[] itemIds, int[] values, int labelFont, int valueFont,
 						 int count, int defaultIdx, int valueIdx,
 						 int nextPage, int prevPage) {
 		if (menuIndex < 0 || menuIndex >= groupCount) return;
@@ -418,8 +418,8 @@ public class MenuScreen {
 	// Image loading
 	// ===============================================================
 
-	public void loadImages() {
-		if (GameScreen.frameBufA == null) { GameScreen.frameBufA = ResourceLoader.loadBytes(5120); }
+	public void loadBaseImages() {
+		if (GameScreen.frameBufA == null) { GameScreen.frameBufA = ResourceLoader.loadFrames(5120); }
 		if (stripImage == null) { stripImage = ResourceLoader.getImage(34816); }
 		if (headerImage == null) { headerImage = ResourceLoader.getImage(22528); }
 		if (titleImage == null) { titleImage = ResourceLoader.getImage(23552); }
@@ -468,15 +468,15 @@ public class MenuScreen {
 		if (selectorImage == null) { selectorImage = ResourceLoader.getImage(19471); }
 		if (indicatorImage == null) { indicatorImage = ResourceLoader.getImage(19472); }
 		if (scratchInts == null) { scratchInts = new int[15]; }
-		if (GameScreen.frameBufA == null) { GameScreen.frameBufA = ResourceLoader.loadBytes(5120); }
+		if (GameScreen.frameBufA == null) { GameScreen.frameBufA = ResourceLoader.loadFrames(5120); }
 		GameScreen.buttonX[GameScreen.slotSixteenth] = LayoutConstants.titleX;
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-		GameScreen.buttonY[GameScreen.slotSixteenth] = (CricketGame2.screenHeight - GameScreen.spriteSheet.getHeight() >> 1) - (CricketGame2.lineHeight >> 1);
+		GameScreen.buttonY[GameScreen.slotSixteenth] = (CricketGame2.screenHeight - GameScreen.spriteSheet.getHeight() >> 1) - (CricketGame2.fontHeightA >> 1);
 		GameScreen.buttonX[GameScreen.slotSeventeenth] = LayoutConstants.titleX;
-		GameScreen.buttonY[GameScreen.slotSeventeenth] = (CricketGame2.screenHeight - GameScreen.spriteSheet.getHeight() >> 1) + (CricketGame2.lineHeight << 1) - (CricketGame2.lineHeight >> 1);
+		GameScreen.buttonY[GameScreen.slotSeventeenth] = (CricketGame2.screenHeight - GameScreen.spriteSheet.getHeight() >> 1) + (CricketGame2.fontHeightA << 1) - (CricketGame2.fontHeightA >> 1);
 	}
 
-	public void unloadAllImages() {
+	public void resetLayout() {
 		if (highlightImage != null) { highlightImage = null; }
 		if (dialogImage != null) { dialogImage = null; }
 		if (overlayImage != null) { overlayImage = null; }
@@ -509,8 +509,8 @@ public class MenuScreen {
 		// Decorative strip repeated across the full width, twice
 		int width = stripImage.getWidth();
 		for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-			g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
-			g.drawImage(stripImage, i * width, LayoutConstants.stripY / 2, 17);
+			g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
+			g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55 / 2, 17);
 		}
 		g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 		if (menuIndex == 2) {
@@ -518,14 +518,14 @@ public class MenuScreen {
 		} else if (menuIndex == 5) {
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			canvas.drawFrame(g, 0, panelY - panelMargin, CricketGame2.screenWidth, panelHeight, 0);
-			GameScreen.fieldRenderer.draw(g, panelMargin + 5, panelY + (panelHeight - GameScreen.spriteSheet.stringHeight("A") * GameScreen.fieldRenderer.lineCount() >> 2), 17);
+			GameScreen.fieldRenderer.paint(g, panelMargin + 5, panelY + (panelHeight - GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() >> 2), 17);
 		} else if (menuIndex == 4) {
 			dialog.drawMatchStats(g);
 		} else if (menuIndex == 3) {
 			dialog.drawToss(g);
 		} else {
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			CricketGame.menuCounter = menus[menuIndex].position;
+			GameScreen.selectedIndex = CricketGame.menuCounter = menus[menuIndex].position;
 			// An empty first slot means there is nothing to list
 			int drawn = drawnCount;
 			if (slots[0].textId == -2 && slots[0].content == null) {
@@ -542,11 +542,11 @@ public class MenuScreen {
 							|| slots[cell].content == null)
 					&& slots[cell].textId != -1
 					&& slots[cell].textId != -2) {
-					String text = GameScreen.textTable.getText(
+					String text = GameScreen.textTable.getString(
 						slots[cell].textId);
 					int textWidth = GameScreen.spriteSheet.stringWidth(text.toUpperCase());
 					int selected = menus[menuIndex].position;
-					GameScreen.spriteSheet.drawString(g, text,
+					GameScreen.spriteSheet.drawText(g, text,
 						CricketGame2.screenWidth >> 1,
 						cellPositions[k].y + 7,
 						anchor);
@@ -571,7 +571,7 @@ public class MenuScreen {
 		g.drawImage(titleImage, CricketGame2.screenWidth >> 1, 0, 17);
 		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, titleImage.getHeight(), 17);
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-		GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(22), CricketGame2.screenWidth / 2, titleImage.getHeight() + (bannerImage.getHeight() - GameScreen.spriteSheet.getHeight()) / 2, 17);
+		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(22), CricketGame2.screenWidth / 2, titleImage.getHeight() + (bannerImage.getHeight() - GameScreen.spriteSheet.getHeight()) / 2, 17);
 		CricketGame2.selectedItem = menus[menuIndex].position;
 		int drawn = drawnCount;
 		if (slots[0].textId == -2 && slots[0].content == null) {
@@ -583,14 +583,14 @@ public class MenuScreen {
 			int anchor = 17;
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			if (slots[cell].textId != -1 && slots[cell].textId != -2 && menus[menuIndex].position == cell) {
-				currentText = GameScreen.textTable.getText(slots[cell].textId);
+				currentText = GameScreen.textTable.getString(slots[cell].textId);
 				GameScreen.pendingSlot = (byte)cell;
-				currentText = GameScreen.textTable.getText(slots[cell].textId);
+				currentText = GameScreen.textTable.getString(slots[cell].textId);
 				int textWidth = GameScreen.spriteSheet.stringWidth(currentText.toUpperCase());
 				GameScreen.panelWidth = textWidth + (textWidth >> 1); // text width + half
 				int centerX = CricketGame2.screenWidth / 2;
 				int textY = CricketGame2.screenHeight - LayoutConstants.bottomLabelOffset; // near bottom of screen
-				GameScreen.spriteSheet.drawString(g, currentText.toUpperCase(), centerX, textY, anchor);
+				GameScreen.spriteSheet.drawText(g, currentText.toUpperCase(), centerX, textY, anchor);
 			}
 		}
 		// Carousel animation
@@ -609,7 +609,7 @@ public class MenuScreen {
 
 	// Paints the state screen for the given menu — decorations plus the
 	// sub-painter for each state type (toss, dialog, carousels, standings, versus, etc.).
-	public void paintStateScreen(Graphics g, int menuIndex) {
+	public void paint(Graphics g, int menuIndex) {
 		g.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17); // HCENTER | TOP
 		viewport.y = 60;
 		if (menuIndex == -1) {
@@ -618,29 +618,29 @@ public class MenuScreen {
 		if (menuIndex == 3) {
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
 			}
 			if (menus[menuIndex].baseIndex != -1) {
 				g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 				GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-				g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(menus[menuIndex].baseIndex),
+				g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY, 17);
 			}
-			game.hudRenderer.draw(g, viewport.y + 20);
+			game.hudRenderer.paint(g, viewport.y + 20);
 			g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 		} else if (menuIndex == 2) {
 			g.drawImage(dialogImage, CricketGame2.screenWidth >> 1, CricketGame2.screenHeight >> 1, 3); // HCENTER | VCENTER
 		} else if (menuIndex == 4 || menuIndex == 9 || menuIndex == 15) {
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			canvas.drawFrame(g, 0, panelY - panelMargin, CricketGame2.screenWidth, panelHeight, 0); // panel background
-			GameScreen.fieldRenderer.draw(g, panelMargin + 5, panelY + (panelHeight - GameScreen.spriteSheet.stringHeight("A") * GameScreen.fieldRenderer.lineCount() >> 2), 17);
+			GameScreen.fieldRenderer.paint(g, panelMargin + 5, panelY + (panelHeight - GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() >> 2), 17);
 		} else if (menuIndex == 10) {
 			// Team carousel
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(menus[menuIndex].baseIndex),
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			// Carousel animation
@@ -657,9 +657,9 @@ public class MenuScreen {
 			paintPageDots(g, 16, teamIndexA);
 		} else if (menuIndex == 11) {
 			// Player carousel
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(menus[menuIndex].baseIndex),
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			// Carousel animation
@@ -679,10 +679,10 @@ public class MenuScreen {
 			g.drawImage(headerImage, 0, 0, 20);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.stripY + 5, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55 + 5, 17);
 			}
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			if (!CricketGame2.standingsView) {
+			if (!CricketGame2.hasSavedGame) {
 				paintTeamList(g);
 			} else {
 				paintStandings(g, menuIndex);
@@ -691,38 +691,38 @@ public class MenuScreen {
 		} else if (menuIndex == 13) {
 			// Stage message
 			g.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(menus[menuIndex].baseIndex),
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
 			}
-			if (CricketGame2.sequencer.stage == 1) {
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(108), CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2, 17);
-			} else if (CricketGame2.sequencer.stage == 2) {
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(109), CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2, 17);
+			if (CricketGame2.sequencer.mode == 1) {
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(108), CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2, 17);
+			} else if (CricketGame2.sequencer.mode == 2) {
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(109), CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2, 17);
 			}
 		} else if (menuIndex == 14) {
 			// Head-to-head
 			g.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
 			}
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			paintTeamVersus(g, menuIndex);
 		} else if (menuIndex == 8) {
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
 			}
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(18), CricketGame2.screenWidth / 2, LayoutConstants.bannerTextY, 17);
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(18), CricketGame2.screenWidth / 2, LayoutConstants.bannerTextY, 17);
 			CricketGame2.selectedItem = menus[menuIndex].position;
 			int drawn = drawnCount;
 			if (slots[0].textId == -2 && slots[0].content == null) {
@@ -734,15 +734,15 @@ public class MenuScreen {
 				int anchor = 17;
 				GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 				if (slots[cell].textId != -1 && slots[cell].textId != -2 && menus[menuIndex].position == cell) {
-					GameScreen.textTable.getText(slots[cell].textId);
+					GameScreen.textTable.getString(slots[cell].textId);
 					GameScreen.pendingSlot = (byte)cell;
-					String text = GameScreen.textTable.getText(slots[cell].textId);
+					String text = GameScreen.textTable.getString(slots[cell].textId);
 					int textWidth = GameScreen.spriteSheet.stringWidth(text.toUpperCase());
 					GameScreen.panelWidth = textWidth + (textWidth >> 1); // text width + half
 					int centerX = CricketGame2.screenWidth / 2;
 					int centerY = (CricketGame2.screenHeight - selectorImage.getHeight()) / 2
 						+ LayoutConstants.carouselOffsetY;
-					GameScreen.spriteSheet.drawString(g, text.toUpperCase(), centerX, centerY, anchor);
+					GameScreen.spriteSheet.drawText(g, text.toUpperCase(), centerX, centerY, anchor);
 				}
 			}
 			paintPageDots(g, menus[menuIndex].length, menus[menuIndex].position);
@@ -762,32 +762,32 @@ public class MenuScreen {
 
 	// Standings table: two groups of teams with matches, wins, losses and points
 	public void paintStandings(Graphics g, int menuIndex) {
-		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-		GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(menus[menuIndex].baseIndex),
+		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 			CricketGame2.screenWidth >> 1,
 			LayoutConstants.bannerTextY, 17);
 		int width = stripImage.getWidth();
 		for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-			g.drawImage(stripImage, i * width, LayoutConstants.stripY + 5, 17);
+			g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55 + 5, 17);
 		}
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 		int columnWidth = LayoutConstants.columnWidth;
 		int headerRow = LayoutConstants.headerRow;
-		int teamCount = CricketGame2.sequencer.teamCount();
+		int teamCount = CricketGame2.sequencer.getTeamCount();
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufB);
 		g.translate(0, -10);
 		g.setColor(49171);
 		// Column header bar
 		g.fillRect(0, (headerRow << 2) - 2, CricketGame2.screenWidth, 14);
-		GameScreen.spriteSheet.drawString(g, "TEAM", 40, headerRow << 2, 17);
-		GameScreen.spriteSheet.drawString(g, "M", LayoutConstants.columnStartX + columnWidth * 1, headerRow << 2, 17);
-		GameScreen.spriteSheet.drawString(g, "W", LayoutConstants.columnStartX + columnWidth * 2, headerRow << 2, 17);
-		GameScreen.spriteSheet.drawString(g, "L", LayoutConstants.columnStartX + columnWidth * 3, headerRow << 2, 17);
-		GameScreen.spriteSheet.drawString(g, "PTS", LayoutConstants.columnStartX + columnWidth * 4, headerRow << 2, 17);
+		GameScreen.spriteSheet.drawText(g, "TEAM", 40, headerRow << 2, 17);
+		GameScreen.spriteSheet.drawText(g, "M", LayoutConstants.columnStartX + columnWidth * 1, headerRow << 2, 17);
+		GameScreen.spriteSheet.drawText(g, "W", LayoutConstants.columnStartX + columnWidth * 2, headerRow << 2, 17);
+		GameScreen.spriteSheet.drawText(g, "L", LayoutConstants.columnStartX + columnWidth * 3, headerRow << 2, 17);
+		GameScreen.spriteSheet.drawText(g, "PTS", LayoutConstants.columnStartX + columnWidth * 4, headerRow << 2, 17);
 		// Group A label and underline
-		GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(114) + " A",
+		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " A",
 			LayoutConstants.tableLeftX, (headerRow << 2) + LayoutConstants.groupALabelOffset, 20);
 		g.setColor(16777215);
 		g.drawLine(LayoutConstants.tableLeftX, (headerRow << 2) + LayoutConstants.groupALineOffset,
@@ -795,7 +795,7 @@ public class MenuScreen {
 		g.translate(0, 10);
 		// Group B label and underline
 		g.translate(0, -20);
-		GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(114) + " B", LayoutConstants.tableLeftX,
+		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " B", LayoutConstants.tableLeftX,
 			(headerRow << 2) + LayoutConstants.groupBLabelOffset, 20);
 		g.drawLine(LayoutConstants.tableLeftX, (headerRow << 2) + LayoutConstants.groupBLineOffset,
 			LayoutConstants.tableRightX, (headerRow << 2) + LayoutConstants.groupBLineOffset);
@@ -807,22 +807,22 @@ public class MenuScreen {
 			int rowHeight = 20;
 			// The marked team gets an asterisk
 			if (index == CricketGame2.fillModeNone) {
-				GameScreen.spriteSheet.drawString(g, CricketGame2.sequencer.teams[index].name + " *",
+				GameScreen.spriteSheet.drawText(g, CricketGame2.sequencer.teams[index].label + " *",
 					LayoutConstants.tableLeftX, (firstRowY << 2) + (index + 6) * rowHeight, 20);
 			} else {
-				GameScreen.spriteSheet.drawString(g, CricketGame2.sequencer.teams[index].name,
+				GameScreen.spriteSheet.drawText(g, CricketGame2.sequencer.teams[index].label,
 					LayoutConstants.tableLeftX, (firstRowY << 2) + (index + 6) * rowHeight, 20);
 			}
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].played, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].level, 0,
 				LayoutConstants.columnStartX + columnWidth * 1,
 				(firstRowY << 2) + (index + 6) * rowHeight, 17);
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].won, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].lives, 0,
 				LayoutConstants.columnStartX + columnWidth * 2,
 				(firstRowY << 2) + (index + 6) * rowHeight, 17);
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].lost, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].hits, 0,
 				LayoutConstants.columnStartX + columnWidth * 3,
 				(firstRowY << 2) + (index + 6) * rowHeight, 17);
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].points, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].time, 0,
 				LayoutConstants.columnStartX + columnWidth * 4,
 				(firstRowY << 2) + (index + 6) * rowHeight, 17);
 		}
@@ -833,23 +833,23 @@ public class MenuScreen {
 			int secondRowY = LayoutConstants.groupBRow;
 			int rowHeight = 20;
 			if (index == CricketGame2.fillModeNone) {
-				GameScreen.spriteSheet.drawString(g, CricketGame2.sequencer.teams[index].name + " *",
+				GameScreen.spriteSheet.drawText(g, CricketGame2.sequencer.teams[index].label + " *",
 					LayoutConstants.tableLeftX, (secondRowY << 2) + (index - 5) * rowHeight, 20);
 			} else {
-				GameScreen.spriteSheet.drawString(g, CricketGame2.sequencer.teams[index].name,
+				GameScreen.spriteSheet.drawText(g, CricketGame2.sequencer.teams[index].label,
 					LayoutConstants.tableLeftX,
 					(secondRowY << 2) + (index - 5) * rowHeight, 20);
 			}
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].played, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].level, 0,
 				LayoutConstants.columnStartX + columnWidth * 1,
 				(secondRowY << 2) + (index - 5) * rowHeight, 17);
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].won, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].lives, 0,
 				LayoutConstants.columnStartX + columnWidth * 2,
 				(secondRowY << 2) + (index - 5) * rowHeight, 17);
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].lost, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].hits, 0,
 				LayoutConstants.columnStartX + columnWidth * 3,
 				(secondRowY << 2) + (index - 5) * rowHeight, 17);
-			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].points, 0,
+			GameScreen.spriteSheet.drawNumber(g, CricketGame2.sequencer.teams[index].time, 0,
 				LayoutConstants.columnStartX + columnWidth * 4,
 				(secondRowY << 2) + (index - 5) * rowHeight, 17);
 		}
@@ -858,9 +858,9 @@ public class MenuScreen {
 
 	// Renders two vertical lists of team names with icons (right = entries 0-7, left = entries 8-15).
 	public void paintTeamList(Graphics g) {
-		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
+		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-		GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(110), CricketGame2.screenWidth >> 1,
+		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(110), CricketGame2.screenWidth >> 1,
 			LayoutConstants.bannerTextY, 17);
 		int lineHeight = GameScreen.spriteSheet.getHeight();
 		int listCount = 2;
@@ -873,18 +873,18 @@ public class MenuScreen {
 		int rowY = (CricketGame2.screenHeight >> 1) + (-((lineHeight + spaceY) * 8 - spaceY) >> 1) + LayoutConstants.teamListOffsetY;
 		// Right list
 		for (int group = 0; group < listCount >> 1; group++) {
-			GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(114) + " B", CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " B", CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
 			rowY += lineHeight + spaceY - 60;
 			int index = group * 8;
 			int end = index + 8;
 			for (; index < end; index++) {
 				// The player's team gets an asterisk
 				if (index == CricketGame2.playerTeam) {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[index] + "*",
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[index] + "*",
 						CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4 - LayoutConstants.teamBListOffsetX,
 						rowY, 20);
 				} else {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[index],
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[index],
 						CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4 - LayoutConstants.teamBListOffsetX,
 						rowY, 20);
 				}
@@ -899,16 +899,16 @@ public class MenuScreen {
 		int teamACol = 10 + colStride + itemWidth;
 		int rowYA = (CricketGame2.screenHeight >> 1) + (-((lineHeight + spaceY) * 8 - spaceY) >> 1) + LayoutConstants.teamListOffsetY;
 		for (int group = listCount >> 1; group < listCount; group++) {
-			GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(114) + " A", CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " A", CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
 			rowYA += lineHeight + spaceY - 60;
 			int index = group * 8;
 			int end = index + 8;
 			for (; index < end; index++) {
 				if (index == CricketGame2.playerTeam) {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[index] + "*",
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[index] + "*",
 						CricketGame2.screenWidth / 4 - LayoutConstants.teamAListOffsetX, rowYA, 20);
 				} else {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[index],
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[index],
 						CricketGame2.screenWidth / 4 - LayoutConstants.teamAListOffsetX, rowYA, 20);
 				}
 				CricketGame2.camera.drawRegion(g, CricketGame2.layer,
@@ -1065,7 +1065,7 @@ public class MenuScreen {
 					(CricketGame2.screenWidth - wheelImagesB[selectedIndex].getWidth()) / 2,
 					(CricketGame2.screenHeight - wheelImagesB[selectedIndex].getHeight()) / 2 + LayoutConstants.carouselOffsetY,
 					20);
-				GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[selectedIndex],
+				GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[selectedIndex],
 					CricketGame2.screenWidth / 2,
 					CricketGame2.screenHeight - LayoutConstants.bottomLabelOffset,
 					17);
@@ -1128,7 +1128,7 @@ public class MenuScreen {
 					wheelImagesB[nextPage],
 					MenuScreen.swipeX + (wheelImagesB[targetSelect].getWidth() + LayoutConstants.carouselGap),
 					(CricketGame2.screenHeight - wheelImagesB[nextPage].getHeight()) / 2 + LayoutConstants.carouselOffsetY, 20);
-				GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[targetSelect],
+				GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[targetSelect],
 					CricketGame2.screenWidth / 2,
 					CricketGame2.screenHeight - LayoutConstants.bottomLabelOffset, 17);
 			}
@@ -1169,7 +1169,7 @@ public class MenuScreen {
 					(CricketGame2.screenWidth - wheelImagesC[selectedIndex].getWidth()) / 2,
 					(CricketGame2.screenHeight - wheelImagesC[selectedIndex].getHeight()) / 2 + LayoutConstants.carouselOffsetY,
 					20);
-				GameScreen.spriteSheet.drawString(g, CricketGame2.playerNames[selectedIndex],
+				GameScreen.spriteSheet.drawText(g, CricketGame2.playerNames[selectedIndex],
 					CricketGame2.screenWidth / 2,
 					CricketGame2.screenHeight - LayoutConstants.bottomLabelOffset,
 					17);
@@ -1232,7 +1232,7 @@ public class MenuScreen {
 					wheelImagesC[nextPage],
 					MenuScreen.swipeX + (wheelImagesC[targetSelect].getWidth() + LayoutConstants.carouselGap),
 					(CricketGame2.screenHeight - wheelImagesC[nextPage].getHeight()) / 2 + LayoutConstants.carouselOffsetY, 20);
-				GameScreen.spriteSheet.drawString(g, CricketGame2.playerNames[targetSelect],
+				GameScreen.spriteSheet.drawText(g, CricketGame2.playerNames[targetSelect],
 					CricketGame2.screenWidth / 2,
 					CricketGame2.screenHeight - LayoutConstants.bottomLabelOffset, 17);
 			}
@@ -1245,66 +1245,66 @@ public class MenuScreen {
 		int tileWidth;
 		int tileHeight;
 		int teamCount;
-		switch (CricketGame2.sequencer.stage) {
+		switch (CricketGame2.sequencer.mode) {
 			case 0:
 				tileWidth = CricketGame2.layer.getWidth() / 16;
 				tileHeight = CricketGame2.layer.getHeight();
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(menus[parentIdx].baseIndex),
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[parentIdx].baseIndex),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY,
 					17);
 				g.drawImage(teamLogos[CricketGame2.playerTeam],
 					CricketGame2.screenWidth / 4,
 					CricketGame2.screenHeight / 2 - 2 * teamLogos[CricketGame2.playerTeam].getHeight(), 17);
-				GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[CricketGame2.playerTeam],
+				GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[CricketGame2.playerTeam],
 					CricketGame2.screenWidth / 4,
 					CricketGame2.screenHeight / 2 + (5 + GameScreen.spriteSheet.getHeight()) - teamLogos[CricketGame2.playerTeam].getHeight(), 17);
 				g.drawImage(teamLogos[CricketGame2.opponentTeam],
 					CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4,
 					CricketGame2.screenHeight / 2 - 2 * teamLogos[CricketGame2.opponentTeam].getHeight(), 17);
-				GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[CricketGame2.opponentTeam],
+				GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[CricketGame2.opponentTeam],
 					CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4,
 					CricketGame2.screenHeight / 2 + (5 + GameScreen.spriteSheet.getHeight()) - teamLogos[CricketGame2.playerTeam].getHeight(), 17);
-				GameScreen.spriteSheet.drawString(g, "Vs",
+				GameScreen.spriteSheet.drawText(g, "Vs",
 					CricketGame2.screenWidth / 2,
 					CricketGame2.screenHeight / 2 - 30 - teamLogos[CricketGame2.playerTeam].getHeight(), 17);
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(111) + CricketGame2.sequencer.currentMatch().label,
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(111) + CricketGame2.sequencer.getCurrentMatch().label,
 					CricketGame2.screenWidth / 2,
 					CricketGame2.screenHeight / 2 + (teamLogos[CricketGame2.opponentTeam].getHeight() + 2 * GameScreen.spriteSheet.getHeight()), 17);
 				break;
 			case 1:
-				teamCount = CricketGame2.sequencer.teamCount();
+				teamCount = CricketGame2.sequencer.getTeamCount();
 				tileWidth = 200;
 				for (int i = 0; i < teamCount / 2; i++) {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[CricketGame2.sequencer.teams[i].logoIndex],
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[CricketGame2.sequencer.teams[i].id],
 						CricketGame2.screenWidth / 4, CricketGame2.screenHeight / 4 + teamLogos[0].getHeight() + 10 + i * tileWidth, 17);
-					g.drawImage(teamLogos[CricketGame2.sequencer.teams[i].logoIndex],
+					g.drawImage(teamLogos[CricketGame2.sequencer.teams[i].id],
 						CricketGame2.screenWidth / 4, CricketGame2.screenHeight / 4 + i * tileWidth, 17);
-					GameScreen.spriteSheet.drawString(g, "Vs",
+					GameScreen.spriteSheet.drawText(g, "Vs",
 						CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 4 + teamLogos[0].getHeight() / 2 + i * tileWidth, 17);
 				}
 				for (int i = teamCount / 2; i < teamCount; i++) {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[CricketGame2.sequencer.teams[i].logoIndex],
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[CricketGame2.sequencer.teams[i].id],
 						CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4, CricketGame2.screenHeight / 4 + teamLogos[0].getHeight() + 10 + (i - 2) * tileWidth, 17);
-					g.drawImage(teamLogos[CricketGame2.sequencer.teams[i].logoIndex],
+					g.drawImage(teamLogos[CricketGame2.sequencer.teams[i].id],
 						CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4, CricketGame2.screenHeight / 4 + (i - 2) * tileWidth, 17);
 				}
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(112),
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(112),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY,
 					17);
 				break;
 			case 2:
-				teamCount = CricketGame2.sequencer.teamCount();
+				teamCount = CricketGame2.sequencer.getTeamCount();
 				for (int i = 0; i < teamCount; i++) {
-					GameScreen.spriteSheet.drawString(g, CricketGame2.teamNames[CricketGame2.sequencer.teams[i].logoIndex],
+					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[CricketGame2.sequencer.teams[i].id],
 						CricketGame2.screenWidth / 4 + i * CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2 + teamLogos[0].getHeight() - 30, 17);
-					g.drawImage(teamLogos[CricketGame2.sequencer.teams[i].logoIndex],
+					g.drawImage(teamLogos[CricketGame2.sequencer.teams[i].id],
 						CricketGame2.screenWidth / 4 + i * CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2 - 50, 17);
 				}
-				GameScreen.spriteSheet.drawString(g, "Vs",
+				GameScreen.spriteSheet.drawText(g, "Vs",
 					CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2 - teamLogos[0].getHeight() / 2, 17);
-				GameScreen.spriteSheet.drawString(g, GameScreen.textTable.getText(113),
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(113),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY,
 					17);

@@ -1,13 +1,13 @@
 package unnamed;
 
 public class PathState {
-    int timeA;
-    int timeB;
-    int stepCount;
-    int lastIndex;
-    boolean closed;
-    int cursorX;
-    int cursorY;
+    int runsConceded;
+    int wickets;
+    int ballCount;
+    int playerIndex;
+    boolean overActive;
+    int maidenState;
+    int maidenStartBall;
     /** Owning table. */
     final SpriteTable owner;
 
@@ -17,12 +17,12 @@ public class PathState {
     }
 
     public void reset() {
-        timeA = 0;
-        timeB = 0;
-        stepCount = 0;
-        lastIndex = -1;
-        closed = false;
-        cursorX = 0;
-        cursorY = 0;
+        runsConceded = 0;
+        wickets = 0;
+        ballCount = 0;
+        playerIndex = -1;
+        overActive = false;
+        maidenState = 0;
+        maidenStartBall = 0;
     }
 }

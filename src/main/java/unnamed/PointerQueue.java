@@ -93,7 +93,7 @@ public final class PointerQueue
 		{
 			setBounds(regionX, regionY, fixedWidth, fixedHeight);
 		}
-		setOrigin(ScreenCanvas.instance.getOriginX(), ScreenCanvas.instance.getOriginY());
+		setOrigin(0, 0); // pointer coordinates are relative to the canvas
 	}
 
 	/** Sets the origin that is subtracted from incoming pointer
@@ -120,12 +120,12 @@ public final class PointerQueue
 
 			// Handle dynamic size
 			if (width < 0)
-				regionWidth = ScreenCanvas.instance.getViewWidth();
+				regionWidth = GameScreen.instance.getWidth();
 			else
 				regionWidth = width;
 
 			if (height < 0)
-				regionHeight = ScreenCanvas.instance.getViewHeight();
+				regionHeight = GameScreen.instance.getHeight();
 			else
 				regionHeight = height;
 		}
@@ -210,8 +210,8 @@ public final class PointerQueue
 	{
 		fixedWidth = -1;
 		fixedHeight = -1;
-		regionWidth = ScreenCanvas.instance.getViewWidth();
-		regionHeight = ScreenCanvas.instance.getViewHeight();
+		regionWidth = GameScreen.instance.getWidth();
+		regionHeight = GameScreen.instance.getHeight();
 		heldStart = new long[1];
 		heldX = new int[1];
 		heldY = new int[1];

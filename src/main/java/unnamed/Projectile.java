@@ -67,11 +67,11 @@ public class Projectile {
 		gameState = new CricketGame2();
 		if (spriteSet == null) {
 			spriteSet = new FrameSet ();
-			spriteSet.loadBank (12289, gameState.getPalette(CricketGame2.paletteIndex), gameState.getTables (1));
+			spriteSet.loadBank (12289, gameState.getPalette(CricketGame2.opponentTeam), gameState.getTables (1));
 			spriteSet.readData (12288);
 		}
-		halfWidth = spriteSet.frames[frameIndex].width >> 1;
-		frameHeight = spriteSet.frames[frameIndex].height;
+		halfWidth = spriteSet.frames[frameIndex].frameWidth >> 1;
+		frameHeight = spriteSet.frames[frameIndex].frameHeight;
 		kind = LayoutConstants.layoutParam10;
 		reset();
 
@@ -290,9 +290,9 @@ public class Projectile {
 	public void launch (int zoneIndex, byte powerIdx, byte trajectory) {
 		power  = LayoutConstants.layoutSizes[powerIdx];
 		power += CricketGame2.randomRange(0,4);
-		if (CricketGame2.sideMode == 0) {
+		if (CricketGame2.handedness == 0) {
 			angle = ZoneClassifier.leftLimits[zoneIndex];
-		} else if (CricketGame2.sideMode == 1) {
+		} else if (CricketGame2.handedness == 1) {
 			angle = ZoneClassifier.rightLimits[zoneIndex];
 		}
 
@@ -340,12 +340,12 @@ public class Projectile {
 		shadowWidth = LayoutConstants.layoutParam15;
 		shadowHeight = LayoutConstants.layoutParam16;
 
-		if (!CricketGame2.mirrored) {
-			spawnX = CricketGame.batsmanX + halfWidth;
+		if (!CricketGame2.batsmanFlipped) {
+			spawnX = CricketGame.stumpX + halfWidth;
 		} else {
-			spawnX = CricketGame.batsmanX - (halfWidth << 1);
+			spawnX = CricketGame.stumpX - (halfWidth << 1);
 		}
-		spawnY = CricketGame.batsmanY - (frameHeight >> 1);
+		spawnY = CricketGame.stumpY - (frameHeight >> 1);
 		posX = spawnX;
 		posY = spawnY;
 		shadowX = posX ;
@@ -375,8 +375,8 @@ public class Projectile {
 	public void advanceFrame () {
 
 		animTick++;
-        if (animTick >= spriteSet.frames[frameIndex].duration ) {
-            animTick = spriteSet.frames[frameIndex].duration - 1;
+        if (animTick >= spriteSet.frames[frameIndex].frameTotal ) {
+            animTick = spriteSet.frames[frameIndex].frameTotal - 1;
 			finished = true;
 		}
 	}
@@ -414,10 +414,10 @@ public class Projectile {
 	}
 
 	public void render (Graphics g) {
-		if ( ! CricketGame2.mirrored) {
-			spawnX = CricketGame.batsmanX + halfWidth;
+		if ( ! CricketGame2.batsmanFlipped) {
+			spawnX = CricketGame.stumpX + halfWidth;
 		} else {
-			spawnX = CricketGame.batsmanX - (halfWidth << 1);
+			spawnX = CricketGame.stumpX - (halfWidth << 1);
 		}
 		spriteSet.paintFrame (g, CricketGame2.camera, false, frameIndex, animTick, spawnX, spawnY + LayoutConstants.layoutParam78, 0);
 	}

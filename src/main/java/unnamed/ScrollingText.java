@@ -64,8 +64,8 @@ public class ScrollingText {
         int viewY = y;
 
         SpriteFrame frame;
-        SpriteSheet sheet = GameScreen.spriteSheet;
-        sheet.copyTo(GameScreen.frameBufB);
+        FontRenderer sheet = GameScreen.spriteSheet;
+        sheet.setFont(GameScreen.frameBufB);
         graphics.setClip(viewX, viewY, this.textWidth, this.lineHeight * this.visibleLines);
 
         layout.paint(graphics, (CricketGame2.screenWidth >> 1) - (this.textWidth >> 1), viewY + this.scrollY, 4);
@@ -96,8 +96,8 @@ public class ScrollingText {
             this.layout.reset();
         }
 
-        SpriteSheet spriteSheet = GameScreen.spriteSheet;
-        spriteSheet.copyTo(GameScreen.frameBufB);
+        FontRenderer spriteSheet = GameScreen.spriteSheet;
+        spriteSheet.setFont(GameScreen.frameBufB);
         this.lineHeight = spriteSheet.getHeight();
 
         StringBuffer buffer = new StringBuffer(text);

@@ -2,13 +2,13 @@ package unnamed;
 
 public class SoundSettings {
     public static String[]  lookupStrings = null;
-    public DataBlockGroup   channels[];
+    public DecodeState   channels[];
 
     public SoundSettings() {
         lookupStrings = null;
-        channels = new DataBlockGroup[2];
+        channels = new DecodeState[2];
         for (int i = 1; i >= 0; i--)
-            channels[i] = new DataBlockGroup(this);
+            channels[i] = new DecodeState(this);
         reset();
     }
     
@@ -110,18 +110,18 @@ public class SoundSettings {
         for (int i = 13; i >= 0; i--) {
             int index = 13 - i;
             bytes = lookupStrings[num].getBytes();
-            channels[channel].blocks[index].data = copyUntilDollar(bytes);
+            channels[channel].blocks[index].buffer = copyUntilDollar(bytes);
             bytes = null;
-            channels[channel].readPos += channels[channel].blocks[index].data.length;
+            channels[channel].readPos += channels[channel].blocks[index].buffer.length;
             bytes = lookupStrings[num++].getBytes();
-            channels[channel].blocks[index].value = parseNumber(bytes);
+            channels[channel].blocks[index].flags = parseNumber(bytes);
             bytes = null;
-            channels[channel].blocks[index].firstLevel = firstBitIndex(channels[channel].blocks[index].value, 0);
-            channels[channel].blocks[index].secondLevel = firstBitIndex(channels[channel].blocks[index].value, 1);
-            channels[channel].blocks[index].thirdLevel = firstBitIndex(channels[channel].blocks[index].value, 2);
-            channels[channel].writePos += channels[channel].blocks[index].firstLevel;
-            channels[channel].bitBuffer += channels[channel].blocks[index].secondLevel;
-            channels[channel].bitCount += channels[channel].blocks[index].thirdLevel;
+            channels[channel].blocks[index].mode = firstBitIndex(channels[channel].blocks[index].flags, 0);
+            channels[channel].blocks[index].phase = firstBitIndex(channels[channel].blocks[index].flags, 1);
+            channels[channel].blocks[index].count = firstBitIndex(channels[channel].blocks[index].flags, 2);
+            channels[channel].writePos += channels[channel].blocks[index].mode;
+            channels[channel].bitBuffer += channels[channel].blocks[index].phase;
+            channels[channel].bitCount += channels[channel].blocks[index].count;
         }
         int total = 28;
         channels[channel].writePos = (100 - ((channels[channel].writePos * 100) / total));

@@ -23,8 +23,8 @@ public class SplashScreen extends GameState {
     public SplashScreen() {
         this.canvas =  GameScreen.instance;
 
-        Settings.frameLimited = true;
-        Settings.frameDelay = 70;
+        settings.paused = true;
+        settings.frameDelay = 70;
 
         this.elapsed = 0;
         this.game = ((CricketGame2)getSharedData());
@@ -43,9 +43,9 @@ public class SplashScreen extends GameState {
             case 3:
                 switch(key) {
                     case 21:
-                        CricketGame2.currentScreen = new Screen();
+                        CricketGame2.currentScreen = new SoundSettings();
                         this.setState(1, true);
-                        CricketGame2.screenState = 1;
+                        CricketGame2.screenMode = 1;
                         this.canvas.hideButtons();
                 }
                 return;
@@ -53,7 +53,7 @@ public class SplashScreen extends GameState {
             case 4:
                 switch(key) {
                     case 27:
-                        CricketGame2.startOption = 10;
+                        CricketGame2.soundToggleId = 10;
                         GameScreen.inGame = true;
                         this.elapsed = 0;
                         this.phase = 3;
@@ -66,7 +66,7 @@ public class SplashScreen extends GameState {
                     case 29:
                         GameScreen.inGame = false;
                         this.canvas.hideButtons();
-                        CricketGame2.startOption = 11;
+                        CricketGame2.soundToggleId = 11;
                         this.elapsed = 0;
                         this.phase = 3;
                         this.onFocusChanged(false);
@@ -192,9 +192,9 @@ public class SplashScreen extends GameState {
 
                 if (blinkCounter >= blinkPeriod  >> 1) {
                     graphics.setColor(0);
-                    graphics.fillRect(((CricketGame2.screenWidth - GameScreen.spriteSheet.getTextWidth(GameScreen.textTable.getText(53))) >> 1) - 2, CricketGame2.screenHeight - (GameScreen.spriteSheet.getTextHeight(GameScreen.textTable.getText(53)) + 5), GameScreen.spriteSheet.getTextWidth(GameScreen.textTable.getText(53)) + 4, GameScreen.spriteSheet.getTextHeight(GameScreen.textTable.getText(53)) + 2);
+                    graphics.fillRect(((CricketGame2.screenWidth - GameScreen.spriteSheet.stringWidth(GameScreen.textTable.getString(53))) >> 1) - 2, CricketGame2.screenHeight - (GameScreen.spriteSheet.getTextHeight(GameScreen.textTable.getString(53)) + 5), GameScreen.spriteSheet.stringWidth(GameScreen.textTable.getString(53)) + 4, GameScreen.spriteSheet.getTextHeight(GameScreen.textTable.getString(53)) + 2);
 
-                    GameScreen.spriteSheet.drawText(graphics, GameScreen.textTable.getText(53), (CricketGame2.screenWidth - GameScreen.spriteSheet.getTextWidth(GameScreen.textTable.getText(53))) >> 1, CricketGame2.screenHeight - 2, 36);
+                    GameScreen.spriteSheet.drawText(graphics, GameScreen.textTable.getString(53), (CricketGame2.screenWidth - GameScreen.spriteSheet.stringWidth(GameScreen.textTable.getString(53))) >> 1, CricketGame2.screenHeight - 2, 36);
                 }
 
                 return;
@@ -203,8 +203,8 @@ public class SplashScreen extends GameState {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 
-                GameScreen.spriteSheet.copyTo(GameScreen.frameBufA);
-                GameScreen.spriteSheet.drawText(graphics, GameScreen.textTable.getText(9), CricketGame2.screenWidth >> 1, ((CricketGame2.screenHeight - CricketGame2.softKeyHeight) >> 1), 17);
+                GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
+                GameScreen.spriteSheet.drawText(graphics, GameScreen.textTable.getString(9), CricketGame2.screenWidth >> 1, ((CricketGame2.screenHeight - CricketGame2.fontHeightA) >> 1), 17);
                 game.drawSoftKeys(2, 3, graphics, false);
                 return;
 

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class SpriteFrame extends FrameBase {
+public class SpriteFrame {
 
 	static final short[] flipMasks      = {0x0000, (short)0x4000, (short)0x2000,(short)0x6000};
 	private static int m_seedKey = 0xd8e4;

@@ -84,7 +84,7 @@ public class TextInput {
 			if(CricketGame2.nameFound) {
 				draftText ="";
 				startEditing(draftText);
-				CricketGame2.state =  16;
+				CricketGame2.sceneId =  16;
 			}else {
 				startEditing(draftText);
 			}
@@ -151,5 +151,11 @@ public class TextInput {
 		}
 
 		return isActive;
+	}
+
+	/** Takes one frame of input, then tells whether the name is still being edited. */
+	public boolean isEditing () {
+		handleInput();
+		return this.active;
 	}
 }

@@ -4,15 +4,15 @@ package unnamed;
  * Layout record for a line of text, owned by a SpriteTable.
  */
 public class TextLayout2 {
-    int lineCount;
-    int lineIndex;
-    int offsetX;
-    int offsetY;
+    int runs;
+    int balls;
+    int fours;
+    int sixes;
     int maxWidth;
     /** Text of this record; reset to entry 98 of the text table. */
-    String text;
-    boolean wrapped;
-    boolean dirty;
+    String status;
+    boolean fiftyDone;
+    boolean hundredDone;
     /** Owning table. */
     final SpriteTable owner;
 
@@ -22,13 +22,13 @@ public class TextLayout2 {
     }
 
     public void reset() {
-        lineCount = 0;
-        lineIndex = 0;
-        offsetX = 0;
-        offsetY = 0;
+        runs = 0;
+        balls = 0;
+        fours = 0;
+        sixes = 0;
         maxWidth = 0;
-        text = GameScreen.textTable.getString(98);
-        wrapped = false;
-        dirty = false;
+        status = GameScreen.textTable.getString(98);
+        fiftyDone = false;
+        hundredDone = false;
     }
 }

@@ -40,14 +40,14 @@ public class TextStyle {
 
     /**
      * Sets the two ids and the label. When the owner's mode is at least 1 and
-     * {@code valueD} is {@code CricketGame2.playerId}, {@code valueD} goes into
+     * {@code valueD} is {@code CricketGame2.playerTeam}, {@code valueD} goes into
      * {@link #styleA}; otherwise {@code valueE} does.
      * @param valueE first id
      * @param valueD second id
      * @param label  label to store
      */
     public void setStyle(int valueE, int valueD, String label) {
-        if (owner.mode >= 1 && valueD == CricketGame2.playerId) {
+        if (owner.mode >= 1 && valueD == CricketGame2.playerTeam) {
             this.styleA = valueD;
             this.styleB = valueE;
         } else {

@@ -22,15 +22,15 @@ public class TimedAnimation
 		if (frameSet == null)
 		{
 			frameSet = new FrameSet();
-			frameSet.loadBank(13313, renderer.getPalette(CricketGame2.indexAC), renderer.getTables(4));
+			frameSet.loadBank(13313, renderer.getPalette(CricketGame2.opponentTeam), renderer.getTables(4));
 			frameSet.readData(13312);
 		}
 		stateIndex = 0;
 		this.pos = pos;
 		drawX = 0;
 		drawY = 0;
-		frameWidth = frameSet.frames[stateIndex].width;
-		frameHeight = frameSet.frames[stateIndex].height;
+		frameWidth = frameSet.frames[stateIndex].frameWidth;
+		frameHeight = frameSet.frames[stateIndex].frameHeight;
 	}
 
 	public void update(byte flags)
@@ -65,9 +65,9 @@ public class TimedAnimation
 	public void advanceFrame()
 	{
 		frameIndex++;
-		if (frameIndex >= frameSet.frames[stateIndex].frameCount)
+		if (frameIndex >= frameSet.frames[stateIndex].frameTotal)
 		{
-			frameIndex = frameSet.frames[stateIndex].frameCount - 1;
+			frameIndex = frameSet.frames[stateIndex].frameTotal - 1;
 			ended = true;
 		}
 	}

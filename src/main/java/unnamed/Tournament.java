@@ -36,8 +36,8 @@ public class Tournament {
         this.finished = false;
         this.memoryUsed += 4;
         CricketGame2.fillModeNone = 0;
-        CricketGame2.stageCleared = false;
-        CricketGame2.stageFailed = false;
+        CricketGame2.hasSavedGame = false;
+        CricketGame2.playerKnockedOut = false;
 
         for(int i = this.teamOrder.length - 1; i >= 0; --i) {
             this.teamOrder[i] = -1;
@@ -218,7 +218,7 @@ public class Tournament {
         return copies;
     }
 
-    public int getMode() {
+    public int round() {
         return this.mode;
     }
 
@@ -268,7 +268,7 @@ public class Tournament {
         return false;
     }
 
-    public int nextOpponent() {
+    public int nextTeam() {
         int opponent = -1;
         boolean done = false;
         if(this.mode >= 3) {
@@ -278,8 +278,8 @@ public class Tournament {
                 ++this.currentMatchIndex;
 
                 // simulate the matches the player's team does not play in
-                while(this.matches[this.matchOrder[this.currentMatchIndex]].firstTeam != CricketGame2.playerTeam && this.matches[this.matchOrder[this.currentMatchIndex]].secondTeam != CricketGame2.playerTeam && this.currentMatchIndex <= this.matchCount - 1) {
-                    this.playMatch(this.matches[this.matchOrder[this.currentMatchIndex]].firstTeam, this.matches[this.matchOrder[this.currentMatchIndex]].secondTeam, -1);
+                while(this.matches[this.matchOrder[this.currentMatchIndex]].styleA != CricketGame2.playerTeam && this.matches[this.matchOrder[this.currentMatchIndex]].styleB != CricketGame2.playerTeam && this.currentMatchIndex <= this.matchCount - 1) {
+                    this.playMatch(this.matches[this.matchOrder[this.currentMatchIndex]].styleA, this.matches[this.matchOrder[this.currentMatchIndex]].styleB, -1);
                     ++this.currentMatchIndex;
                     if(this.currentMatchIndex > this.matchCount - 1) {
                         this.currentMatchIndex = this.matchCount - 1;
@@ -288,10 +288,10 @@ public class Tournament {
                     }
                 }
 
-                if(this.matches[this.matchOrder[this.currentMatchIndex]].firstTeam == CricketGame2.playerTeam) {
-                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].secondTeam;
-                } else if(this.matches[this.matchOrder[this.currentMatchIndex]].secondTeam == CricketGame2.playerTeam) {
-                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].firstTeam;
+                if(this.matches[this.matchOrder[this.currentMatchIndex]].styleA == CricketGame2.playerTeam) {
+                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].styleB;
+                } else if(this.matches[this.matchOrder[this.currentMatchIndex]].styleB == CricketGame2.playerTeam) {
+                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].styleA;
                 } else {
                     done = true;
                 }

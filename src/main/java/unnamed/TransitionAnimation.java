@@ -27,7 +27,7 @@ public class TransitionAnimation
 			frameSet.setupSingleBank(30721);
 			frameSet.readData(30720);
 		}
-		panelWidth = frameSet.frames[stateIndex].width;
+		panelWidth = frameSet.frames[stateIndex].frameWidth;
 		panelHeight = frameSet.getFrameOffset(stateIndex);
 		panelX = CricketGame2.screenWidth - panelWidth >> 1;
 		panelY = CricketGame2.screenHeight - panelHeight - LayoutConstants.layoutParam1;
@@ -41,7 +41,7 @@ public class TransitionAnimation
 	public void nextFrame()
 	{
 		frameIndex++;
-		if (frameIndex >= frameSet.frames[frameIndex].frameCount)
+		if (frameIndex >= frameSet.frames[stateIndex].frameTotal)
 			frameIndex = 0;
 	}
 
@@ -50,7 +50,7 @@ public class TransitionAnimation
 		nextFrame();
 		finished = true;
 		stateIndex = endState;
-		panelWidth = frameSet.frames[stateIndex].width;
+		panelWidth = frameSet.frames[stateIndex].frameWidth;
 		panelX = CricketGame2.screenWidth - panelWidth >> 1;
 	}
 
@@ -59,7 +59,7 @@ public class TransitionAnimation
 		frameIndex = startState;
 		stateIndex = startState;
 		finished = false;
-		panelWidth = frameSet.frames[frameIndex].width;
+		panelWidth = frameSet.frames[frameIndex].frameWidth;
 		panelX = CricketGame2.screenWidth - panelWidth >> 1;
 	}
 

@@ -15,27 +15,27 @@ public class ZoneClassifier {
         int zone = 4;
         if (strategy == 0) {
             if (landingPoint >= TransitionAnimation.boundTop
-                    && landingPoint <= CricketGame.zoneLimits[0]) {
+                    && landingPoint <= CricketGame.targetYs[0]) {
                 zone = 7;
-            } else if (landingPoint > CricketGame.zoneLimits[0]
-                    && landingPoint <= CricketGame.zoneLimits[2]) {
+            } else if (landingPoint > CricketGame.targetYs[0]
+                    && landingPoint <= CricketGame.targetYs[2]) {
                 zone = 4;
-            } else if (landingPoint > CricketGame.zoneLimits[2]
-                    && landingPoint <= (CricketGame.zoneLimits[2] + LayoutConstants.layoutParam19)) {
+            } else if (landingPoint > CricketGame.targetYs[2]
+                    && landingPoint <= (CricketGame.targetYs[2] + LayoutConstants.layoutParam19)) {
                 zone = 2;
             }
         } else {
             if (landingPoint >= TransitionAnimation.boundTop
-                    && landingPoint <= CricketGame.zoneLimits[0]) {
+                    && landingPoint <= CricketGame.targetYs[0]) {
                 zone = 1;
-            } else if (landingPoint > CricketGame.zoneLimits[0]
-                    && landingPoint <= CricketGame.zoneLimits[1]) {
+            } else if (landingPoint > CricketGame.targetYs[0]
+                    && landingPoint <= CricketGame.targetYs[1]) {
                 zone = 6;
-            } else if (landingPoint > CricketGame.zoneLimits[1]
-                    && landingPoint <= CricketGame.zoneLimits[2]) {
+            } else if (landingPoint > CricketGame.targetYs[1]
+                    && landingPoint <= CricketGame.targetYs[2]) {
                 zone = 5;
-            } else if (landingPoint > CricketGame.zoneLimits[2]
-                    && landingPoint <= (CricketGame.zoneLimits[2] + LayoutConstants.layoutParam19)) {
+            } else if (landingPoint > CricketGame.targetYs[2]
+                    && landingPoint <= (CricketGame.targetYs[2] + LayoutConstants.layoutParam19)) {
                 zone = 3;
             }
         }
