@@ -14,9 +14,9 @@ public class FontRenderer {
     private Font font = Font.getFont(0, 0, 0);
     private int spacing = 1;
     /** Whether drawing with the system font switches the graphics color to {@link #color} first. */
-    private boolean useColor;
+    private boolean useColor = true;
     /** Text color applied when drawing with the system font. */
-    private int color;
+    private int color = 0xFFFFFF;
     /** When set, the next height measurement subtracts the smallest top offset of the range, then clears the flag. */
     private boolean kerningPending;
     /** Glyph table, sorted by character code; its first entries also carry the font metrics. */

@@ -458,6 +458,7 @@ public class MainScreen extends GameState {
                 }
                 break;
 
+            case 8:
             case 21:
                 if (!(currentState == 9 || currentState == 4 || currentState == 15)) {
                     confirmSelection();

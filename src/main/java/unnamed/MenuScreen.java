@@ -615,7 +615,7 @@ public class MenuScreen {
 		if (menuIndex == -1) {
 			return;
 		}
-		if (menuIndex == 3) {
+		if (menuIndex == 2 || menuIndex == 3) {
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
 				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
