@@ -60,7 +60,7 @@ public class PackBuilder {
 
     static byte[] build(int id, String[] f) throws IOException {
         switch (f[1]) {
-            case "png": return png(size(f[2]));
+            case "png": return png(size(f[2]), f.length > 3 && f[3].equals("black"));
             case "empty": return new byte[0];
             case "midi": return midi();
             case "text": return textTable(f[2]);
@@ -112,8 +112,9 @@ public class PackBuilder {
      * A blank, fully transparent PNG: 1-bit indexed colour with a one-entry palette (white) made
      * transparent by tRNS. The PLTE chunk is what ColorSwapImage.loadPalettedImage recolours;
      * white is mapped to white by every team palette, so the recoloured chunk keeps its CRC.
+     * With black, the one colour is an opaque black instead (a background that covers the last frame).
      */
-    static byte[] png(int[] wh) throws IOException {
+    static byte[] png(int[] wh, boolean black) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
             for (int y = 0; y < wh[1]; y++) {
@@ -127,8 +128,12 @@ public class PackBuilder {
         new DataOutputStream(ihdr).writeInt(wh[1]);
         ihdr.write(new byte[] {1, 3, 0, 0, 0}); // bit depth 1, colour type 3, deflate, no filter, no interlace
         pngChunk(png, "IHDR", ihdr.toByteArray());
-        pngChunk(png, "PLTE", new byte[] {(byte) 255, (byte) 255, (byte) 255});
-        pngChunk(png, "tRNS", new byte[] {0});
+        if (black) {
+            pngChunk(png, "PLTE", new byte[] {0, 0, 0});
+        } else {
+            pngChunk(png, "PLTE", new byte[] {(byte) 255, (byte) 255, (byte) 255});
+            pngChunk(png, "tRNS", new byte[] {0});
+        }
         pngChunk(png, "IDAT", raw.toByteArray());
         pngChunk(png, "IEND", new byte[0]);
         return png.toByteArray();

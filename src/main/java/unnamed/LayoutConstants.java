@@ -44,14 +44,14 @@ public  class LayoutConstants {
 
 
     // batting card: headings at battingColumnX + battingColumnGap * k, text columns padded to these widths
-    public static int battingColumnX = 165;
+    public static int battingColumnX = 145;
     // width of one ball's slot in the over strip of the HUD
     public static int scoreSlotWidth = 22;
     public static int battingColumnGap = 70;
 
     public static int battingFlagX = 4;
     public static int battingTeamX = 30;
-    public static int batNameWidth = 130;
+    public static int batNameWidth = 110;
     public static int batStatusWidth = 84;
     public static int batRunsWidth = 62;
     public static int batBallsWidth = 75;

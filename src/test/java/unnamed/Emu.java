@@ -150,6 +150,13 @@ public final class Emu {
 
     public MIDlet restart() { stop(); return start(); }
 
+    /** Sets up the emulated device with no MIDlet, so that the game's classes can draw and load on their own. */
+    public static void device() {
+        J2SEDevice device = new J2SEDevice();
+        device.init(new Emu().new Context());
+        org.microemu.device.DeviceFactory.setDevice(device);
+    }
+
     /** True once the MIDlet has called notifyDestroyed() since the last start(). */
     public boolean destroyed() { return destroyed; }
 
