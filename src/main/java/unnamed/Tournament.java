@@ -488,8 +488,8 @@ public class Tournament {
 
             this.teamOrder[0] = this.teams[0].id;
             this.teamOrder[1] = this.teams[1].id;
-            this.teamOrder[2] = this.teams[5].id;
-            this.teamOrder[3] = this.teams[4].id;
+            this.teamOrder[2] = this.teams[9].id;
+            this.teamOrder[3] = this.teams[8].id;
             this.clearMatches();
             this.matchCount = 2;
             this.teamCount = 4;

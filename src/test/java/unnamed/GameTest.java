@@ -40,6 +40,35 @@ abstract class GameTest {
         return (CricketGame) ((GameState[]) items.get(GameState.sceneManager))[2];
     }
 
+    /** Plays the match to its result screen, by keys: fire through the screens between balls, a shot as each ball nears the bat. */
+    static CricketGame playMatch() throws Exception {
+        Emu.waitFor("the match", 10000, () -> scene() == 2 && !CricketGame2.loading);
+        CricketGame game = match();
+        long end = System.currentTimeMillis() + 240000;
+        while (CricketGame2.sceneId != 18 && CricketGame2.sceneId != 19) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the match does not end");
+            int scene = CricketGame2.sceneId;
+            if (scene != 4) {
+                emu.key(Emu.FIRE);
+                Emu.waitFor("the next screen", 3000, () -> CricketGame2.sceneId != scene);
+            } else if (game.ballInPlay && game.bat.idle && game.ball.posY >= TransitionAnimation.boundTop - 10) {
+                emu.key(game.ball.targetX <= CricketGame2.screenWidth >> 1 == (CricketGame2.handedness == 0) ? Emu.LEFT : Emu.RIGHT);
+            } else {
+                Thread.sleep(5);
+            }
+        }
+        return game;
+    }
+
+    /** From a result screen, fire through the cards until the match scene is left. */
+    static void leaveMatch() {
+        while (scene() == 2) {
+            int scene = CricketGame2.sceneId;
+            emu.key(Emu.FIRE);
+            Emu.waitFor("the next screen", 3000, () -> CricketGame2.sceneId != scene || scene() != 2);
+        }
+    }
+
     /** Moves a carousel menu to its item at slot and waits until it is shown there. */
     static void carouselTo(int slot) {
         while (GameScreen.pendingSlot != slot) {
