@@ -2209,6 +2209,7 @@ public class CricketGame extends GameState {
                 }
                 gameState.hudRenderer.scroll(false);
                 break;
+            case 8:
             case 21:
             case 27:
                 selectMenuEntry(key);

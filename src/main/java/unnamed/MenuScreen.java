@@ -671,7 +671,7 @@ public class MenuScreen {
 			if (!swiping) {
 				paintCarouselC(g, 15, teamIndexB);
 			} else {
-				paintCarouselCAnimating(g, 15, teamIndexA, swipeOffset);
+				paintCarouselCAnimating(g, 15, teamIndexB, swipeOffset);
 			}
 			paintPageDots(g, 15, teamIndexB);
 		} else if (menuIndex == 12) {

@@ -9,7 +9,7 @@ abstract class GameTest {
     static Emu emu;
 
     static void start() throws Exception {
-        emu = new Emu();
+        if (emu == null) emu = new Emu();
         try (BufferedReader jad = new BufferedReader(new FileReader("src/main/jad/cricket.jad"))) {
             for (String line; (line = jad.readLine()) != null; ) {
                 int colon = line.indexOf(':');
