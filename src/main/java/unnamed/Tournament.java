@@ -127,6 +127,7 @@ public class Tournament {
                 first = last + 1;
             }
 
+            CricketGame2.fillModeNone = 0;
             for(int i = 0; i < this.teamCount; ++i) {
                 if(this.teams[i].id == CricketGame2.playerTeam) {
                     CricketGame2.fillModeNone = i;

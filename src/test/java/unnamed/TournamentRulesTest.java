@@ -63,4 +63,23 @@ public class TournamentRulesTest {
             assertEquals(3, t.round());
         }
     }
+
+    /** A team that qualifies on points but is not in its group's top two is out of the semi-finals, and they are played on. */
+    @Test
+    public void aQualifierLeftOutOfTheSemiFinalsWatchesThemPlayed() {
+        CricketGame2.playerTeam = 8;
+        int leftOut = 0;
+        for (int run = 0; run < 100; run++) {
+            Tournament t = new Tournament();
+            t.setMode(0);
+            int played = 0;
+            for (int opponent = t.nextTeam(); !t.isFinished(); opponent = t.nextTeam()) t.playMatch(8, opponent, played++ == 2 ? 0 : 2);
+            t.setMode(1);
+            if (t.teamOrder[0] == 8 || t.teamOrder[1] == 8 || t.teamOrder[2] == 8 || t.teamOrder[3] == 8) continue;
+            leftOut++;
+            assertEquals(-1, t.nextTeam());
+            assertEquals(4, t.teamCount);
+        }
+        assertTrue(leftOut > 0);
+    }
 }
