@@ -1702,6 +1702,7 @@ public class CricketGame extends GameState {
             menu = new MenuScreen(canvas);
             menu.init(8, 6);
             setMenu(0, true);
+            loadImages(2, 4);
             menuCounter = 0;
             CricketGame2.loadStep = 0;
             gameState.hideButtons();

@@ -40,6 +40,17 @@ abstract class GameTest {
         return (CricketGame) ((GameState[]) items.get(GameState.sceneManager))[2];
     }
 
+    /** From the main menu: Quick match, the team that many places right of the first, the first opponent offered. */
+    static void startQuickMatch(int team) {
+        carouselTo(1);
+        emu.key(Emu.FIRE);
+        Emu.waitFor("the team carousel", 2000, () -> MainScreen.currentState == 10);
+        for (int i = 0; i < team; i++) emu.key(Emu.RIGHT);
+        emu.key(Emu.FIRE);
+        Emu.waitFor("the opponent carousel", 2000, () -> MainScreen.currentState == 11);
+        emu.key(Emu.FIRE);
+    }
+
     /** Plays the match to its result screen, by keys: fire through the screens between balls, a shot as each ball nears the bat. */
     static CricketGame playMatch() throws Exception {
         Emu.waitFor("the match", 10000, () -> scene() == 2 && !CricketGame2.loading);

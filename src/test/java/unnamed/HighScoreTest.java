@@ -16,12 +16,7 @@ public class HighScoreTest extends GameTest {
     public void a_nameEntryStoresTheScore() throws Exception {
         start();
         toMainMenu();
-        carouselTo(1);
-        emu.key(Emu.FIRE);
-        Emu.waitFor("the team carousel", 2000, () -> MainScreen.currentState == 10);
-        emu.key(Emu.FIRE);
-        Emu.waitFor("the opponent carousel", 2000, () -> MainScreen.currentState == 11);
-        emu.key(Emu.FIRE);
+        startQuickMatch(0);
         Emu.waitFor("the match", 10000, () -> scene() == 2 && !CricketGame2.loading);
         // the innings is over, as a tournament's last one that does not qualify
         CricketGame2.totalScore = 345;

@@ -11,13 +11,7 @@ public class QuickMatchTest extends GameTest {
     public void quickMatchPlaysToItsResult() throws Exception {
         start();
         toMainMenu();
-        carouselTo(1);
-        emu.key(Emu.FIRE);
-        Emu.waitFor("the team carousel", 2000, () -> MainScreen.currentState == 10);
-        for (int i = 0; i < 9; i++) emu.key(Emu.RIGHT);
-        emu.key(Emu.FIRE);
-        Emu.waitFor("the opponent carousel", 2000, () -> MainScreen.currentState == 11);
-        emu.key(Emu.FIRE);
+        startQuickMatch(9);
         CricketGame game = playMatch();
         assertEquals(9, CricketGame2.playerTeam);
         int batted = 0, conceded = 0, taken = 0;
