@@ -873,7 +873,7 @@ public class MenuScreen {
 		int rowY = (CricketGame2.screenHeight >> 1) + (-((lineHeight + spaceY) * 8 - spaceY) >> 1) + LayoutConstants.teamListOffsetY;
 		// Right list
 		for (int group = 0; group < listCount >> 1; group++) {
-			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " B", CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " A", CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
 			rowY += lineHeight + spaceY - 60;
 			int index = group * 8;
 			int end = index + 8;
@@ -899,7 +899,7 @@ public class MenuScreen {
 		int teamACol = 10 + colStride + itemWidth;
 		int rowYA = (CricketGame2.screenHeight >> 1) + (-((lineHeight + spaceY) * 8 - spaceY) >> 1) + LayoutConstants.teamListOffsetY;
 		for (int group = listCount >> 1; group < listCount; group++) {
-			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " A", CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(114) + " B", CricketGame2.screenWidth / 4, LayoutConstants.teamListLabelY, 17);
 			rowYA += lineHeight + spaceY - 60;
 			int index = group * 8;
 			int end = index + 8;
