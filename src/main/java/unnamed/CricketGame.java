@@ -2539,6 +2539,7 @@ public class CricketGame extends GameState {
             case 7:
                 graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
                 for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
+                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
                 }
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 CricketGame2.controller.update();
