@@ -304,7 +304,7 @@ public class CricketGame2
 			camera = new RegionRenderer(screenWidth, screenHeight);
 		}
 		ResourceLoader.clearCache();
-		if (screenWidth > screenHeight)
+		if (screenWidth >= screenHeight)
 		{
 			minSide = screenHeight;
 		}
@@ -574,7 +574,7 @@ public class CricketGame2
 			}
 			if (text.equals("Menu"))
 			{
-				g.drawImage(imageMenu, screenWidth - imageMenu.getWidth() - 5, screenHeight - imageMenu.getHeight() - 5, 16 | 4);
+				g.drawImage(imageMenu, 5, screenHeight - imageMenu.getHeight() - 5, 16 | 4);
 			}
 		}
 		if (rightKey != -1 && GameScreen.textTable.getString(rightKey) != null)
@@ -610,7 +610,7 @@ public class CricketGame2
 			
 		int num = 0;
 		
-		num = Math.abs(random.nextInt()%(b-a+1)+a);
+		num = a + Math.abs(random.nextInt()%(b-a+1));
 		
 		return num;
 	}

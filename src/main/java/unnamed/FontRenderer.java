@@ -326,11 +326,11 @@ public class FontRenderer {
     }
 
     /**
-     * Returns the lowest bottom edge of the glyphs from {@code offset} up to
-     * index {@code length}, minus the shift; without a glyph table, the font height.
+     * Returns the lowest bottom edge of the {@code length} glyphs from
+     * {@code offset}, minus the shift; without a glyph table, the font height.
      * @param chars source characters
      * @param offset start index
-     * @param length end index
+     * @param length character count
      * @param shift value to subtract
      * @return maximum bottom edge
      */
@@ -338,7 +338,7 @@ public class FontRenderer {
         int maxX = 0;
         if (glyphs != null) {
             int gx = 0;
-            for (int i = offset; i < length; ++i) {
+            for (int i = offset; i < offset + length; ++i) {
                 final SpriteFrame glyph = this.getGlyph(chars[i]);
                 if (glyph != null) {
                     gx = glyph.anchorY + glyph.height;

@@ -47,7 +47,7 @@ public class FrameSet {
             accum += this.cells[g].length;
             this.groupEnds[g] = accum;
             for (int s = 0; s < this.cells[g].length; s++) {
-                copyCell(prev[g], groupIndex++, this.cells[g][s].left, this.cells[g][s].top, this.cells[g][s].right,
+                copyCell(prev[0], groupIndex++, this.cells[g][s].left, this.cells[g][s].top, this.cells[g][s].right,
                     this.cells[g][s].bottom, s == 0);
             }
         }
@@ -77,7 +77,7 @@ public class FrameSet {
     }
 
     public void destroyBanks() {
-        for (byte i = 0; i < this.banks.length; i++) {
+        for (int i = 0; this.banks != null && i < this.banks.length; i++) {
             if (this.banks[i] != null) {
                 this.banks[i].destroy();
                 this.banks[i] = null;
@@ -134,9 +134,9 @@ public class FrameSet {
         this.cells = new ShortRect[this.groupCount][];
         for (int g = 0; g < this.groupCount; g++) {
             short count = this.reader.readShort();
-            this.cells[g] = new ShortRect[count];
+            this.cells[g] = new ShortRect[count >> 3];
             short[] tmp = new short[4];
-            // only count / 8 of the allocated cells are read from the stream
+            // count is the group's length in bytes, 8 per cell
             for (int c = 0; c < count >> 3; c++) {
                 for (int t = 0; t < 4; t++)
                     tmp[t] = this.reader.readShort();
@@ -202,7 +202,7 @@ public class FrameSet {
         int xx, yy, xi, anchorX;
         short ww, wh, top, left;
         byte kind;
-        if (!(group0 < 0) && !(frame0 > this.frames[group0].frameTotal)) {
+        if (!(group0 < 0) && !(frame0 >= this.frames[group0].frameTotal)) {
             sc = this.frames[group0].frames[frame0].index;
             for (int i = 0; i < sc; i++) {
                 span = this.frames[group0].frames[frame0].spans[i];

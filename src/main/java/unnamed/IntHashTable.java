@@ -15,6 +15,6 @@ public class  IntHashTable
     }
     return null;
   }
-  private HashNode[] buckets;
+  private HashNode[] buckets = new HashNode[11];
 	
 }

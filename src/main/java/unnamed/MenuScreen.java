@@ -1136,8 +1136,8 @@ public class MenuScreen {
 	}
 
 	public void paintCarouselC(Graphics g, int totalPages, int selectedIndex) {
-		int bandY = (CricketGame2.screenHeight - wheelImagesB[selectedIndex].getHeight()) / 2 + LayoutConstants.carouselOffsetY;
-		int centerX = (CricketGame2.screenWidth - wheelImagesB[selectedIndex].getWidth()) / 2; // horizontal center
+		int bandY = (CricketGame2.screenHeight - wheelImagesC[selectedIndex].getHeight()) / 2 + LayoutConstants.carouselOffsetY;
+		int centerX = (CricketGame2.screenWidth - wheelImagesC[selectedIndex].getWidth()) / 2; // horizontal center
 		for (int i = 0; i < totalPages; i++) {
 			if (i != selectedIndex) {
 				// Adjacent pages (previous and next)

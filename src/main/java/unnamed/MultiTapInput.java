@@ -144,8 +144,8 @@ public class MultiTapInput {
 
     private void cycleCase() {
         capsState = capsState + 1;
-        if (capsState >= 1) {
-            capsState = 1;
+        if (capsState > 1) {
+            capsState = 0;
         }
         repeatLock = false;
     }

@@ -64,6 +64,6 @@ public class RenderUtil {
      * @return the chosen value
      */
     public static int randomRange(int lo, int hi) {
-        return lo + Math.abs(random.nextInt()) % (hi - lo);
+        return lo + Math.abs(random.nextInt() % (hi - lo));
     }
 }

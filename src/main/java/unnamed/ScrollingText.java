@@ -80,7 +80,7 @@ public class ScrollingText {
 
             graphics.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
             GameScreen.frameBufD[1].draw(graphics, CricketGame2.screenWidth - (GameScreen.frameBufD[0].width << 1), viewY + GameScreen.frameBufD[1].height - 2, 1);
-            GameScreen.frameBufD[1].draw(graphics, CricketGame2.screenWidth - (GameScreen.frameBufD[0].width << 1), this.lineHeight * this.visibleLines + GameScreen.frameBufD[1].height, 0);
+            GameScreen.frameBufD[1].draw(graphics, CricketGame2.screenWidth - (GameScreen.frameBufD[0].width << 1), viewY + this.lineHeight * this.visibleLines + GameScreen.frameBufD[1].height, 0);
             frame = GameScreen.frameBufD[2];
             frame.draw(graphics, CricketGame2.screenWidth - (GameScreen.frameBufD[0].width << 1) + 1 - (GameScreen.frameBufD[1].width >> 1), viewY + this.thumbOffset, 0);
         }

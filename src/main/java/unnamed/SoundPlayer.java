@@ -169,7 +169,7 @@ public class SoundPlayer implements CommandBar, Runnable {
      * Schedules a slot to be played.
      * If currentSound is playing, we can only override it with sounds of equal or higher priority.
      */
-    public void requestPlay(int channel, int slot) {
+    public synchronized void requestPlay(int channel, int slot) {
         if (isEnabled() && hasSound(slot)) {
             // Don't override higher-priority pending requests.
             if (pendingSound < 0 || priorities[pendingSound] <= priorities[slot]) {

@@ -124,7 +124,7 @@ public class TextLayout {
 
                     // increase the width of the frame
                     frameWidth += (charWidth = font.charWidth(temp));
-                    if (frameWidth > maxWidth)
+                    if (frameWidth > maxWidth && widthEnd > framePos)
                         break;
                     widthEnd++;
                 }// done inner loop

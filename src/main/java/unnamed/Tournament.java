@@ -443,10 +443,10 @@ public class Tournament {
             this.matches[25].setStyle(4, 1, "Chittagong");
             this.matches[26].setStyle(3, 4, "Mirpur");
             this.matches[27].setStyle(0, 5, "Mirpur");
-            this.matches[28].setStyle(4, 7, "Chittagong");
-            this.matches[29].setStyle(6, 7, "Chittagong");
-            this.matches[30].setStyle(2, 5, "Mirpur");
-            this.matches[31].setStyle(2, 3, "Mirpur");
+            this.matches[28].setStyle(4, 2, "Chittagong");
+            this.matches[29].setStyle(6, 2, "Chittagong");
+            this.matches[30].setStyle(7, 5, "Mirpur");
+            this.matches[31].setStyle(7, 3, "Mirpur");
             this.matchOrder[0] = 0;
             this.matchOrder[1] = 1;
             this.matchOrder[2] = 2;

@@ -52,6 +52,8 @@ public final class Emu {
             SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = '*', POUND = '#';
     public static final int WIDTH = 480, HEIGHT = 800;
 
+    /** The device's screen size at the next start(). */
+    public int width = WIDTH, height = HEIGHT;
     public final File dir;
     public final Map<String, String> props = new LinkedHashMap<>();
     /** URLs the MIDlet passed to platformRequest, in order. */
@@ -114,7 +116,7 @@ public final class Emu {
                 protected File getSuiteFolder() { return rms; }
             });
             List<String> args = new ArrayList<>(Arrays.asList("--propertiesjad", jad.getPath(),
-                    "--resizableDevice", "" + WIDTH, "" + HEIGHT, "--logCallLocation", "false", midletClass));
+                    "--resizableDevice", "" + width, "" + height, "--logCallLocation", "false", midletClass));
             if (!freshClasses) args.add(0, "--usesystemclassloader");
             common.initParams(args, new DeviceEntry("Default device", null,
                     "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);

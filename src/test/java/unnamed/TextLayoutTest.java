@@ -10,8 +10,8 @@ import org.junit.Test;
 
 public class TextLayoutTest {
 
-    /** Lines break after the last space or '-' that fits the width, at every '\n', and inside a word wider than a line. */
-    @Test
+    /** Lines break after the last space or '-' that fits the width, at every '\n', and inside a word wider than a line, a character a line at the least. */
+    @Test(timeout = 10000)
     public void breaksAtTheLastSpaceOrHyphenThatFits() throws Exception {
         Emu.device();
         FontRenderer font = new FontRenderer();
@@ -27,6 +27,7 @@ public class TextLayoutTest {
         assertEquals(Arrays.asList("xxx xxx-", "xxx xx", "xxxx", "xxxx"), lines.subList(0, 4));
         assertEquals("xxxxxxxxxxxx", lines.get(4) + lines.get(5));
         assertTrue(font.stringWidth(lines.get(4)) <= width && font.stringWidth(lines.get(4) + "x") > width);
+        assertEquals(3, layout.layoutText(font, "xxx", 1));
     }
 
     /** Help and about texts get a line break for every {@code <br>}, adjacent ones included. */

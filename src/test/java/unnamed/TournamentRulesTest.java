@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 
 public class TournamentRulesTest {
@@ -35,6 +37,17 @@ public class TournamentRulesTest {
         assertEquals(3, t.teams[0].id);
         assertEquals(12, t.teams[8].id);
         assertEquals(0, CricketGame2.fillModeNone);
+    }
+
+    /** The group stage draws no two teams to meet twice. */
+    @Test
+    public void noGroupPairingIsDrawnTwice() {
+        Tournament t = new Tournament();
+        t.setMode(0);
+        Set<Integer> pairs = new HashSet<>();
+        for (TextStyle m : t.matches) {
+            assertTrue(m.styleA + " v " + m.styleB, pairs.add(Math.min(m.styleA, m.styleB) * 16 + Math.max(m.styleA, m.styleB)));
+        }
     }
 
     /** Winning every match as the game plays them takes a player of either group through the groups, the semi-final and the final. */
