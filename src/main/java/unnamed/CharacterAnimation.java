@@ -120,7 +120,7 @@ public class CharacterAnimation {
         ++ticks;	//count the hold
 
         if (frame >= sprite.frames[sequence].frameTotal) {	//if animation reaches the end
-            if (ticks <= 15 * (LayoutConstants.layoutParam18 - 1)) {	//hold on the last frame for a few ticks
+            if (ticks <= 15 * (LayoutConstants.holdSeconds - 1)) {	//hold on the last frame for a few ticks
                 frame = sprite.frames[sequence].frameTotal - 1;	//hold on the last frame
             } else {	//hold elapsed
                 frame = 0;	//restart at the first frame

@@ -292,7 +292,7 @@ public class CricketGame extends GameState {
                 rowY[row] = TransitionAnimation.boundTop + row * LayoutConstants.cellSize;
             }
         }
-        if (ball.kind == LayoutConstants.layoutParam9) {
+        if (ball.kind == LayoutConstants.fastBall) {
             if (CricketGame2.handedness == 0) {
                 targetXs[0] = colX[1];
                 targetXs[1] = colX[2];
@@ -313,7 +313,7 @@ public class CricketGame extends GameState {
             if (targetY == targetYs[0] && targetX == targetXs[1]) {
                 targetX = targetXs[2];
             }
-        } else if (ball.kind == LayoutConstants.layoutParam10) {
+        } else if (ball.kind == LayoutConstants.mediumBall) {
             if (CricketGame2.handedness == 0) {
                 targetXs[0] = colX[1];
                 targetXs[1] = colX[2];
@@ -336,7 +336,7 @@ public class CricketGame extends GameState {
             if (targetY == targetYs[0] && targetX == targetXs[1]) {
                 targetX = targetXs[2];
             }
-        } else if (ball.kind == LayoutConstants.layoutParam11) {
+        } else if (ball.kind == LayoutConstants.spinBall) {
             if (CricketGame2.handedness == 0) {
                 targetXs[0] = colX[1];
                 targetXs[1] = colX[2];
@@ -389,7 +389,7 @@ public class CricketGame extends GameState {
                 }
             } else if (ballResolving) {
                 resolveTimer--;
-                if (resolveTimer < 15 * (LayoutConstants.layoutParam18 - 1)) {
+                if (resolveTimer < 15 * (LayoutConstants.holdSeconds - 1)) {
                     ball.reset();
                 }
                 if (resolveTimer == 0) {
@@ -479,7 +479,7 @@ public class CricketGame extends GameState {
                 checkCatch();
             }
             if (!batHit && batHitBall() || !stumpHit && checkStumpHit()) {
-                resolveTimer = 15 * LayoutConstants.layoutParam18;
+                resolveTimer = 15 * LayoutConstants.holdSeconds;
                 if (!batHit && batHitBall()) {
                     batHit = true;
                     pitch.startOutro();
@@ -524,7 +524,7 @@ public class CricketGame extends GameState {
                 }
             }
             if (ball.posY >= CricketGame2.screenHeight || ball.stopped && ball.timer == 0) {
-                resolveTimer = 15 * LayoutConstants.layoutParam18;
+                resolveTimer = 15 * LayoutConstants.holdSeconds;
                 ballInPlay = false;
                 ball.reset();
                 ballRuns = 0;
@@ -543,7 +543,7 @@ public class CricketGame extends GameState {
                     CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                 }
                 if (ball.scale % ballsPerOver == 0.0F) {
-                    overTimer = 15 * LayoutConstants.layoutParam18;
+                    overTimer = 15 * LayoutConstants.holdSeconds;
                     ball.hit = true;
                     ball.spawnCount = ballsPerOver;
                     ball.scale = 0.0F;
@@ -605,7 +605,7 @@ public class CricketGame extends GameState {
                         runsScored += ballRuns;
                         matchInfo.sprites[strikerIndex].runs += ballRuns;
                         matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
-                        resolveTimer = 15 * LayoutConstants.layoutParam18;
+                        resolveTimer = 15 * LayoutConstants.holdSeconds;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.sprites[strikerIndex].balls++;
@@ -617,7 +617,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.layoutParam18;
+                            overTimer = 15 * LayoutConstants.holdSeconds;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -707,7 +707,7 @@ public class CricketGame extends GameState {
                             }
                             matchInfo.sprites[strikerIndex].balls++;
                         }
-                        resolveTimer = 15 * LayoutConstants.layoutParam18;
+                        resolveTimer = 15 * LayoutConstants.holdSeconds;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.tiles[bowlerIndex].ballCount++;
@@ -718,7 +718,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.layoutParam18;
+                            overTimer = 15 * LayoutConstants.holdSeconds;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -755,7 +755,7 @@ public class CricketGame extends GameState {
                         runsScored += ballRuns;
                         matchInfo.sprites[strikerIndex].runs += ballRuns;
                         matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
-                        resolveTimer = 15 * LayoutConstants.layoutParam18;
+                        resolveTimer = 15 * LayoutConstants.holdSeconds;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.sprites[strikerIndex].balls++;
@@ -767,7 +767,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.layoutParam18;
+                            overTimer = 15 * LayoutConstants.holdSeconds;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -800,7 +800,7 @@ public class CricketGame extends GameState {
                         runsScored += ballRuns;
                         matchInfo.sprites[strikerIndex].runs += ballRuns;
                         matchInfo.tiles[bowlerIndex].runsConceded += ballRuns;
-                        resolveTimer = 15 * LayoutConstants.layoutParam18;
+                        resolveTimer = 15 * LayoutConstants.holdSeconds;
                         ball.scale += 1.0F;
                         ball.frameOffset++;
                         matchInfo.sprites[strikerIndex].balls++;
@@ -812,7 +812,7 @@ public class CricketGame extends GameState {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
-                            overTimer = 15 * LayoutConstants.layoutParam18;
+                            overTimer = 15 * LayoutConstants.holdSeconds;
                             ball.hit = true;
                             ball.spawnCount = ballsPerOver;
                             ball.scale = 0.0F;
@@ -887,7 +887,7 @@ public class CricketGame extends GameState {
         for (int i = 0; i < fielderCount; i++) {
             fielders[i].update((byte) 0);
         }
-        if (resolveTimer == 15 * LayoutConstants.layoutParam18 >> 1) {
+        if (resolveTimer == 15 * LayoutConstants.holdSeconds >> 1) {
             overlay.update();
         }
         if ((ballResolving || wicket || batHit || stumpHit) && resolveTimer < 15
@@ -2327,9 +2327,9 @@ public class CricketGame extends GameState {
 
     public void drawMatchSetup(Graphics graphics) {
         graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
         for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
+            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.stripY, 17);
         }
         String title = GameScreen.textTable.getString(90);
         String oversLabel = GameScreen.textTable.getString(107);
@@ -2349,9 +2349,9 @@ public class CricketGame extends GameState {
     public void drawMatchStats(Graphics graphics) {
         int spacing = 8;
         graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
         for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
+            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.stripY, 17);
         }
         String title = GameScreen.textTable.getString(91);
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
@@ -2435,11 +2435,11 @@ public class CricketGame extends GameState {
                 .blocks[matchInfo.tiles[bowlerIndex].playerIndex].buffer), (CricketGame2.screenWidth >> 1) + 20,
                 bowlerY, 17);
         int styleY = bowlerY + 2 * GameScreen.spriteSheet.getHeight() + spacing;
-        if (ball.kind == LayoutConstants.layoutParam10) {
+        if (ball.kind == LayoutConstants.mediumBall) {
             label = "Style : Medium Fast";
-        } else if (ball.kind == LayoutConstants.layoutParam9) {
+        } else if (ball.kind == LayoutConstants.fastBall) {
             label = "Style : Fast";
-        } else if (ball.kind == LayoutConstants.layoutParam11) {
+        } else if (ball.kind == LayoutConstants.spinBall) {
             label = "Style : Spinner";
         }
         GameScreen.spriteSheet.drawText(graphics, label, (CricketGame2.screenWidth >> 1) + 20, styleY, 17);
@@ -2485,9 +2485,9 @@ public class CricketGame extends GameState {
     public void drawToss(Graphics graphics) {
         int spacing = 8;
         graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+        graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
         for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
+            graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.stripY, 17);
         }
         String title = GameScreen.textTable.getString(93);
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
@@ -2539,7 +2539,7 @@ public class CricketGame extends GameState {
             case 7:
                 graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
                 for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
+                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.stripY, 17);
                 }
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 CricketGame2.controller.update();
@@ -2547,9 +2547,9 @@ public class CricketGame extends GameState {
                 break;
             case 9:
                 graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-                graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+                graphics.drawImage(titleImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
                 for (int i = 0; i <= CricketGame2.screenWidth / stripImage.getWidth(); i++) {
-                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.layoutParam55, 17);
+                    graphics.drawImage(stripImage, i * stripImage.getWidth(), LayoutConstants.stripY, 17);
                 }
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
                 CricketGame2.controller.drawPrompt(graphics, CricketGame2.sceneId);

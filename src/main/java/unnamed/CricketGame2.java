@@ -234,7 +234,7 @@ public class CricketGame2
 	public CricketGame2()
 	{
 		scoreStrings = new String[6];
-		textItems = new String[LayoutConstants.layoutParam79];
+		textItems = new String[LayoutConstants.blockedNameSlots];
 		loadStrings(53248, textItems);
 		loadImages();
 	}

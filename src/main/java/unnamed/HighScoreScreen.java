@@ -146,11 +146,11 @@ public class HighScoreScreen extends TextInput {
   			g.drawImage(MenuScreen.headerImage, CricketGame2.screenWidth>> 1, 0, Graphics.TOP|Graphics.HCENTER);
    			g.drawImage(MenuScreen.bannerImage,
 					CricketGame2.screenWidth >> 1,
-					LayoutConstants.layoutParam53,
+					LayoutConstants.bannerY,
 					Graphics.TOP | Graphics.HCENTER);
   		    int step = MenuScreen.stripImage.getWidth();   
         	for (int i = 0; i <= CricketGame2.screenWidth / step; i++) {
-            	g.drawImage(MenuScreen.stripImage, i*step, LayoutConstants.layoutParam55,
+            	g.drawImage(MenuScreen.stripImage, i*step, LayoutConstants.stripY,
                 Graphics.TOP | Graphics.HCENTER);			 
   			}  
   		}

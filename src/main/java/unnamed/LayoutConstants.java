@@ -3,11 +3,11 @@ package unnamed;
 // Layout values for a 480x800 screen.
 public  class LayoutConstants {
 
-    public static int layoutParam1 = 13;
+    public static int stumpsBottomMargin = 13;
     // shot timing bands around the ball's target y: early > timing > late
     public static int earlyWindow = 15;
     public static int timingWindow = 10;
-    public static int layoutParam4 = 1;
+    public static int shadowStep = 1;
     public static int lateWindow = 5;
 
 
@@ -22,25 +22,25 @@ public  class LayoutConstants {
     public static int cellSize = 30;
     public static int layoutParam8 = 25;
     // ball kinds: fast, medium (the default) and spin
-    public static int layoutParam9 = 65;
-    public static int layoutParam10 = 50;
+    public static int fastBall = 65;
+    public static int mediumBall = 50;
 
-    public static int layoutParam11 = 20;
+    public static int spinBall = 20;
     // width of the stumps' hit box and of the target ring
     public static int stumpWidth = 24;
 
-    public static int layoutParam13 = 3;
-    public static int layoutParam14 = 3;
-    public static int layoutParam15 = 3;
-    public static int layoutParam16 = 3;
+    public static int ballStartWidth = 3;
+    public static int ballStartHeight = 3;
+    public static int shadowStartWidth = 3;
+    public static int shadowStartHeight = 3;
 
 
 
-    public static final int[] layoutSizes = new int[]{25, 35, 15};
+    public static final int[] shotPowers = new int[]{25, 35, 15};
     // seconds (of 15 ticks) a result, a ball reset and the bat's last frame are held
-    public static byte layoutParam18 = 2;
+    public static byte holdSeconds = 2;
 
-    public static int layoutParam19 = 18;
+    public static int belowTargetBand = 18;
 
 
     // batting card: headings at battingColumnX + battingColumnGap * k, text columns padded to these widths
@@ -89,9 +89,9 @@ public  class LayoutConstants {
     public static int layoutParam51 = 25;
     public static int layoutParam52 = 87;
     // y of the banner (under the header), of its text, and of the strip under it
-    public static int layoutParam53 = 15;
+    public static int bannerY = 15;
     public static int bannerTextY = 25;
-    public static int layoutParam55 = 62;
+    public static int stripY = 62;
     // standings: team names at tableLeftX, M/W/L/PTS at columnStartX + columnWidth * k, header at headerRow << 2
     public static int tableLeftX = 5;
     public static int headerRow = 25;
@@ -131,8 +131,8 @@ public  class LayoutConstants {
     // x of the menu title box and of the scroll arrows' touch boxes
     public static int titleX = 240;
     public static int layoutParam77 = 20;
-    public static int layoutParam78 = 2;
-    public static int layoutParam79 = 458;
+    public static int bowlerOffsetY = 2;
+    public static int blockedNameSlots = 458;
     public static int layoutParam80 = 20;
 
 }

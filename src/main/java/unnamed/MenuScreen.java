@@ -509,8 +509,8 @@ public class MenuScreen {
 		// Decorative strip repeated across the full width, twice
 		int width = stripImage.getWidth();
 		for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-			g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
-			g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55 / 2, 17);
+			g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
+			g.drawImage(stripImage, i * width, LayoutConstants.stripY / 2, 17);
 		}
 		g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 		if (menuIndex == 2) {
@@ -618,12 +618,12 @@ public class MenuScreen {
 		if (menuIndex == 2 || menuIndex == 3) {
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
 			}
 			if (menus[menuIndex].baseIndex != -1) {
 				g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 				GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-				g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+				g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY, 17);
@@ -638,7 +638,7 @@ public class MenuScreen {
 			GameScreen.fieldRenderer.paint(g, panelMargin + 5, panelY + (panelHeight - GameScreen.spriteSheet.getTextHeight("A") * GameScreen.fieldRenderer.getLineCount() >> 2), 17);
 		} else if (menuIndex == 10) {
 			// Team carousel
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 				CricketGame2.screenWidth >> 1,
@@ -657,7 +657,7 @@ public class MenuScreen {
 			paintPageDots(g, 16, teamIndexA);
 		} else if (menuIndex == 11) {
 			// Player carousel
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 				CricketGame2.screenWidth >> 1,
@@ -679,7 +679,7 @@ public class MenuScreen {
 			g.drawImage(headerImage, 0, 0, 20);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55 + 5, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.stripY + 5, 17);
 			}
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			if (!CricketGame2.hasSavedGame) {
@@ -691,14 +691,14 @@ public class MenuScreen {
 		} else if (menuIndex == 13) {
 			// Stage message
 			g.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
 			}
 			if (CricketGame2.sequencer.mode == 1) {
 				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(108), CricketGame2.screenWidth / 2, CricketGame2.screenHeight / 2, 17);
@@ -708,18 +708,18 @@ public class MenuScreen {
 		} else if (menuIndex == 14) {
 			// Head-to-head
 			g.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
 			}
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			paintTeamVersus(g, menuIndex);
 		} else if (menuIndex == 8) {
-			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			int width = stripImage.getWidth();
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-				g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55, 17);
+				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
 			}
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(18), CricketGame2.screenWidth / 2, LayoutConstants.bannerTextY, 17);
@@ -762,14 +762,14 @@ public class MenuScreen {
 
 	// Standings table: two groups of teams with matches, wins, losses and points
 	public void paintStandings(Graphics g, int menuIndex) {
-		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 			CricketGame2.screenWidth >> 1,
 			LayoutConstants.bannerTextY, 17);
 		int width = stripImage.getWidth();
 		for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
-			g.drawImage(stripImage, i * width, LayoutConstants.layoutParam55 + 5, 17);
+			g.drawImage(stripImage, i * width, LayoutConstants.stripY + 5, 17);
 		}
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
@@ -858,7 +858,7 @@ public class MenuScreen {
 
 	// Renders two vertical lists of team names with icons (right = entries 0-7, left = entries 8-15).
 	public void paintTeamList(Graphics g) {
-		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.layoutParam53, 17);
+		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(110), CricketGame2.screenWidth >> 1,
 			LayoutConstants.bannerTextY, 17);

@@ -72,7 +72,7 @@ public class Projectile {
 		}
 		halfWidth = spriteSet.frames[frameIndex].frameWidth >> 1;
 		frameHeight = spriteSet.frames[frameIndex].frameHeight;
-		kind = LayoutConstants.layoutParam10;
+		kind = LayoutConstants.mediumBall;
 		reset();
 
 	}
@@ -93,8 +93,8 @@ public class Projectile {
 		flightTime = 0;
 		arcAngle -= 3;
 
-		float traajectoryDropX = (int)(0.05f * LayoutConstants.layoutParam10 * Math.cos(Math.toRadians(arcAngle)));
-		float traajectoryDropY = (int)(0.09f * LayoutConstants.layoutParam10 * Math.sin(Math.toRadians(arcAngle)));
+		float traajectoryDropX = (int)(0.05f * LayoutConstants.mediumBall * Math.cos(Math.toRadians(arcAngle)));
+		float traajectoryDropY = (int)(0.09f * LayoutConstants.mediumBall * Math.sin(Math.toRadians(arcAngle)));
 
 		timer--;
 
@@ -124,7 +124,7 @@ public class Projectile {
 		}
 		if (!landed) {
 
-			shadowY = shadowY + LayoutConstants.layoutParam4 + (kind>>2);
+			shadowY = shadowY + LayoutConstants.shadowStep + (kind>>2);
 			posX += velocityX;
 			shadowX += velocityY;
 
@@ -151,18 +151,18 @@ public class Projectile {
 			arcAngle ++;
 			if (arcAngle >= 180) arcAngle = 0;
 			float dropMultiplier = 0;
-			if(kind == LayoutConstants.layoutParam9) {
+			if(kind == LayoutConstants.fastBall) {
 				dropMultiplier = 0.001f; ;
-			}else if (kind == LayoutConstants.layoutParam10) {
+			}else if (kind == LayoutConstants.mediumBall) {
 				dropMultiplier = 0.001f;
-			}else if (kind == LayoutConstants.layoutParam11) {
+			}else if (kind == LayoutConstants.spinBall) {
 				dropMultiplier = 0.001f; 
 			}
 			float traajectoryDropY = (int)(dropMultiplier* kind * Math.sin(Math.toRadians(arcAngle)) * 1);
 			posY += traajectoryDropY * 1.5f;
 			shadowY += traajectoryDropY  + LayoutConstants.layoutParam8;
 
-			if(kind == LayoutConstants.layoutParam11) {
+			if(kind == LayoutConstants.spinBall) {
 				float traajectoryDropX = (int)(0.12 * kind * Math.cos(Math.toRadians(arcAngle)));
 				posX += traajectoryDropX;
 			}
@@ -288,7 +288,7 @@ public class Projectile {
 
 
 	public void launch (int zoneIndex, byte powerIdx, byte trajectory) {
-		power  = LayoutConstants.layoutSizes[powerIdx];
+		power  = LayoutConstants.shotPowers[powerIdx];
 		power += CricketGame2.randomRange(0,4);
 		if (CricketGame2.handedness == 0) {
 			angle = ZoneClassifier.leftLimits[zoneIndex];
@@ -332,13 +332,13 @@ public class Projectile {
 
 	public void reset () {
 
-		timer = 15 * (LayoutConstants.layoutParam18 - 1);
+		timer = 15 * (LayoutConstants.holdSeconds - 1);
 		stopped = false;
 
-		width = LayoutConstants.layoutParam13;
-		height = LayoutConstants.layoutParam14;
-		shadowWidth = LayoutConstants.layoutParam15;
-		shadowHeight = LayoutConstants.layoutParam16;
+		width = LayoutConstants.ballStartWidth;
+		height = LayoutConstants.ballStartHeight;
+		shadowWidth = LayoutConstants.shadowStartWidth;
+		shadowHeight = LayoutConstants.shadowStartHeight;
 
 		if (!CricketGame2.batsmanFlipped) {
 			spawnX = CricketGame.stumpX + halfWidth;
@@ -361,11 +361,11 @@ public class Projectile {
 		animTick = 0;
 		startAngle = 0;
 		if(kindIndex %3 == 0) {
-			kind = LayoutConstants.layoutParam10;
+			kind = LayoutConstants.mediumBall;
 		}else if(kindIndex %3 == 1) {
-			kind = LayoutConstants.layoutParam9;
+			kind = LayoutConstants.fastBall;
 		}else if(kindIndex %3 == 2) {
-			kind = LayoutConstants.layoutParam11;
+			kind = LayoutConstants.spinBall;
 		}
 		label = "";
 		fallCount = 0;
@@ -419,7 +419,7 @@ public class Projectile {
 		} else {
 			spawnX = CricketGame.stumpX - (halfWidth << 1);
 		}
-		spriteSet.paintFrame (g, CricketGame2.camera, false, frameIndex, animTick, spawnX, spawnY + LayoutConstants.layoutParam78, 0);
+		spriteSet.paintFrame (g, CricketGame2.camera, false, frameIndex, animTick, spawnX, spawnY + LayoutConstants.bowlerOffsetY, 0);
 	}
 
 }

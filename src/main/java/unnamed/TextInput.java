@@ -70,7 +70,7 @@ public class TextInput {
 		// Key codes 8 and 27 finish editing; a name found in the string table is cleared
 		if (keyCode == 8 || keyCode == 27 || clearPending) {
 			if (CricketGame2.textItems == null) {
-				CricketGame2.textItems = new String[LayoutConstants.layoutParam79];
+				CricketGame2.textItems = new String[LayoutConstants.blockedNameSlots];
 				loadStrings(53248, CricketGame2.textItems);
 			}
 			CricketGame2.nameFound = false;

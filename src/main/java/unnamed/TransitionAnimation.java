@@ -30,7 +30,7 @@ public class TransitionAnimation
 		panelWidth = frameSet.frames[stateIndex].frameWidth;
 		panelHeight = frameSet.getFrameOffset(stateIndex);
 		panelX = CricketGame2.screenWidth - panelWidth >> 1;
-		panelY = CricketGame2.screenHeight - panelHeight - LayoutConstants.layoutParam1;
+		panelY = CricketGame2.screenHeight - panelHeight - LayoutConstants.stumpsBottomMargin;
 		boundLeft = panelX - panelWidth;
 		boundTop = panelY - panelHeight;
 		boundRight = panelX + (panelWidth << 1);

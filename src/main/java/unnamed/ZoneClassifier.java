@@ -21,7 +21,7 @@ public class ZoneClassifier {
                     && landingPoint <= CricketGame.targetYs[2]) {
                 zone = 4;
             } else if (landingPoint > CricketGame.targetYs[2]
-                    && landingPoint <= (CricketGame.targetYs[2] + LayoutConstants.layoutParam19)) {
+                    && landingPoint <= (CricketGame.targetYs[2] + LayoutConstants.belowTargetBand)) {
                 zone = 2;
             }
         } else {
@@ -35,7 +35,7 @@ public class ZoneClassifier {
                     && landingPoint <= CricketGame.targetYs[2]) {
                 zone = 5;
             } else if (landingPoint > CricketGame.targetYs[2]
-                    && landingPoint <= (CricketGame.targetYs[2] + LayoutConstants.layoutParam19)) {
+                    && landingPoint <= (CricketGame.targetYs[2] + LayoutConstants.belowTargetBand)) {
                 zone = 3;
             }
         }
