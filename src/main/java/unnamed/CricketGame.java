@@ -393,7 +393,7 @@ public class CricketGame extends GameState {
                     ball.reset();
                 }
                 if (resolveTimer == 0) {
-                    if (runsScored >= CricketGame2.scrollLimit) {
+                    if (runsScored >= CricketGame2.targetScore) {
                         CricketGame2.sceneId = 18;
                         gameState.pressButton((byte) 4);
                         ball.dead = true;
@@ -841,8 +841,8 @@ public class CricketGame extends GameState {
             overTimer--;
             if (overTimer == 0) {
                 overlay.restart();
-                if (ball.scale / 10.0F + ball.kindIndex < CricketGame2.scrollStep) {
-                    if (ballsBowled < matchInfo.spriteCount - 1 && runsScored < CricketGame2.scrollLimit) {
+                if (ball.scale / 10.0F + ball.kindIndex < CricketGame2.matchOvers) {
+                    if (ballsBowled < matchInfo.spriteCount - 1 && runsScored < CricketGame2.targetScore) {
                         CricketGame2.sceneId = 22;
                         GameScreen.pressCount = GameScreen.touchLimit;
                         scoreTableDirty = true;
@@ -851,7 +851,7 @@ public class CricketGame extends GameState {
                         gameState.pressButton((byte) 1);
                         ball.dead = true;
                         endInnings(false);
-                    } else if (runsScored >= CricketGame2.scrollLimit) {
+                    } else if (runsScored >= CricketGame2.targetScore) {
                         CricketGame2.sceneId = 18;
                         gameState.pressButton((byte) 4);
                         ball.dead = true;
@@ -862,7 +862,7 @@ public class CricketGame extends GameState {
                         ball.dead = true;
                         endInnings(false);
                     }
-                } else if (runsScored >= CricketGame2.scrollLimit) {
+                } else if (runsScored >= CricketGame2.targetScore) {
                     CricketGame2.sceneId = 18;
                     gameState.pressButton((byte) 4);
                     ball.dead = true;
@@ -898,14 +898,14 @@ public class CricketGame extends GameState {
 
     public float[] getTargetStats() {
         float[] stats = new float[3];
-        float runsNeeded = CricketGame2.scrollLimit - runsScored;
-        float ballsLeft = CricketGame2.scrollStep * ballsPerOver - ball.frameOffset;
+        float runsNeeded = CricketGame2.targetScore - runsScored;
+        float ballsLeft = CricketGame2.matchOvers * ballsPerOver - ball.frameOffset;
         stats[0] = runsNeeded;
         stats[1] = ballsLeft;
         if (ball.kindIndex == 0) {
-            stats[2] = runsNeeded / (CricketGame2.scrollStep - ball.scale / 10.0F);
+            stats[2] = runsNeeded / (CricketGame2.matchOvers - ball.scale / 10.0F);
         } else {
-            stats[2] = runsNeeded / (CricketGame2.scrollStep - (ball.scale / 10.0F + ball.kindIndex));
+            stats[2] = runsNeeded / (CricketGame2.matchOvers - (ball.scale / 10.0F + ball.kindIndex));
         }
         stats[2] = (float) ((int) ((stats[2] + 0.005) * 100.0) / 100.0);
         return stats;
@@ -920,7 +920,7 @@ public class CricketGame extends GameState {
     }
 
     void endInnings(boolean won) {
-        if (CricketGame2.focusIndex == 0) {
+        if (CricketGame2.gameMode == 0) {
             int outcome;
             if (!won) {
                 outcome = 0;
@@ -962,7 +962,7 @@ public class CricketGame extends GameState {
         if (isBallCaught() && ballRuns >= 4 && ball.power >= 0) {
             ball.drawBurst(graphics);
         }
-        if (CricketGame2.focusIndex == 1) {
+        if (CricketGame2.gameMode == 1) {
             if (!ball.hit) {
                 drawBallTrail(graphics);
             }
@@ -995,7 +995,7 @@ public class CricketGame extends GameState {
         if (inningsEnding && resolveTimer < 15) {
             drawSplashScroll(graphics);
         }
-        if (CricketGame2.focusIndex == 1) {
+        if (CricketGame2.gameMode == 1) {
             drawScoreBar(graphics);
         }
     }
@@ -1215,10 +1215,10 @@ public class CricketGame extends GameState {
         String opponentCode = CricketGame2.teamCodes[CricketGame2.opponentTeam];
         GameScreen.spriteSheet.drawText(graphics, "(" + opponentCode, (scoreBg.getWidth() >> 1) + 10,
                 LayoutConstants.hudRow1Y, 20);
-        GameScreen.spriteSheet.drawText(graphics, (CricketGame2.scrollLimit - 1) + ")",
+        GameScreen.spriteSheet.drawText(graphics, (CricketGame2.targetScore - 1) + ")",
                 scoreBg.getWidth() - 10 - codeWidth, LayoutConstants.hudRow1Y, 20);
         GameScreen.spriteSheet.drawText(graphics,
-                "     " + (ball.scale / 10.0F + ball.kindIndex) + "/" + CricketGame2.scrollStep,
+                "     " + (ball.scale / 10.0F + ball.kindIndex) + "/" + CricketGame2.matchOvers,
                 codeWidth << 1, scoreBg.getHeight() + LayoutConstants.hudRow1Y, 20);
         graphics.drawImage(scoreCell, 2, scoreBg.getHeight() << 1, 20);
         graphics.setColor(12433600);
@@ -1320,7 +1320,7 @@ public class CricketGame extends GameState {
             runs = 0;
         }
         // a shot that would leave the batting side exactly one run short is altered
-        if (CricketGame2.scrollLimit - 1 - (runsScored + runs) == 0) {
+        if (CricketGame2.targetScore - 1 - (runsScored + runs) == 0) {
             runs = mapScore(runs);
         }
         return runs;
@@ -1706,7 +1706,7 @@ public class CricketGame extends GameState {
             menuCounter = 0;
             CricketGame2.loadStep = 0;
             gameState.hideButtons();
-            if (CricketGame2.focusIndex == 0) {
+            if (CricketGame2.gameMode == 0) {
                 updateTargetScore();
             }
         } else if (CricketGame2.sceneId == 4) {
@@ -2054,7 +2054,7 @@ public class CricketGame extends GameState {
                                 CricketGame2.leftSoftKey = -1;
                             }
                             if (ball.dead) {
-                                if (CricketGame2.focusIndex == 1) {
+                                if (CricketGame2.gameMode == 1) {
                                     MainScreen.currentState = 0;
                                     CricketGame2.savedMenuIndex = 0;
                                     unloadImages(4);
@@ -2250,7 +2250,7 @@ public class CricketGame extends GameState {
                             break;
                         case 21:
                             handled = 1;
-                            CricketGame2.soundManager.reset();
+                            CricketGame2.fpsCounter.reset();
                             menu.unloadBaseImages();
                             CricketGame2.sceneId = 4;
                             CricketGame2.leftSoftKey = -1;
@@ -2339,9 +2339,9 @@ public class CricketGame extends GameState {
                 (CricketGame2.screenHeight >> 1) - 2 * teamLogos[0].getHeight(), 17);
         GameScreen.spriteSheet.drawText(graphics, CricketGame2.teamNames[CricketGame2.playerTeam],
                 CricketGame2.screenWidth >> 1, CricketGame2.screenHeight >> 1, 17);
-        GameScreen.spriteSheet.drawText(graphics, "Target Score  :  " + CricketGame2.scrollLimit,
+        GameScreen.spriteSheet.drawText(graphics, "Target Score  :  " + CricketGame2.targetScore,
                 CricketGame2.screenWidth >> 1, (CricketGame2.screenHeight >> 1) + 55, 17);
-        GameScreen.spriteSheet.drawText(graphics, oversLabel + "  :  " + CricketGame2.scrollStep,
+        GameScreen.spriteSheet.drawText(graphics, oversLabel + "  :  " + CricketGame2.matchOvers,
                 CricketGame2.screenWidth >> 1, (CricketGame2.screenHeight >> 1) + 110, 17);
         canvas.drawSoftKeys(-1, -1, graphics, false);
     }
@@ -2365,10 +2365,10 @@ public class CricketGame extends GameState {
         String heading2 = GameScreen.textTable.getString(102);
         String heading3 = GameScreen.textTable.getString(103);
         String heading4 = GameScreen.textTable.getString(104);
-        CricketGame2.camera.drawRegion(graphics, CricketGame2.imageYes, LayoutConstants.battingFlagX,
+        CricketGame2.camera.drawRegion(graphics, CricketGame2.imageFlags, LayoutConstants.battingFlagX,
                 titleImage.getHeight() + (spacing << 2) + 13,
-                CricketGame2.playerTeam * (CricketGame2.imageYes.getWidth() / 16), 0,
-                CricketGame2.imageYes.getWidth() / 16, CricketGame2.imageYes.getHeight(), 0, 0);
+                CricketGame2.playerTeam * (CricketGame2.imageFlags.getWidth() / 16), 0,
+                CricketGame2.imageFlags.getWidth() / 16, CricketGame2.imageFlags.getHeight(), 0, 0);
         GameScreen.spriteSheet.drawText(graphics, CricketGame2.teamCodes[CricketGame2.playerTeam],
                 LayoutConstants.battingTeamX, titleImage.getHeight() + (spacing << 2) + 8, 20);
         GameScreen.spriteSheet.drawText(graphics, heading1,
@@ -2394,7 +2394,7 @@ public class CricketGame extends GameState {
         String totalLabel = "Total";
         GameScreen.spriteSheet.stringWidth(oversLabel);
         GameScreen.spriteSheet.drawText(graphics,
-                oversLabel + " :  " + (ball.scale / 10.0F + ball.kindIndex) + "/" + CricketGame2.scrollStep, 10,
+                oversLabel + " :  " + (ball.scale / 10.0F + ball.kindIndex) + "/" + CricketGame2.matchOvers, 10,
                 titleImage.getHeight() + stripImage.getHeight() - 1 * GameScreen.spriteSheet.getHeight() - 2, 20);
         int totalWidth = GameScreen.spriteSheet.stringWidth(totalLabel);
         GameScreen.spriteSheet.drawText(graphics, totalLabel + " :  " + runsScored + "/" + ballsBowled,
@@ -2498,10 +2498,10 @@ public class CricketGame extends GameState {
         String heading1 = GameScreen.textTable.getString(101);
         String heading2 = GameScreen.textTable.getString(106);
         String heading3 = GameScreen.textTable.getString(107);
-        CricketGame2.camera.drawRegion(graphics, CricketGame2.imageYes, LayoutConstants.bowlingFlagX,
+        CricketGame2.camera.drawRegion(graphics, CricketGame2.imageFlags, LayoutConstants.bowlingFlagX,
                 titleImage.getHeight() + (spacing << 2) + 18,
-                CricketGame2.opponentTeam * (CricketGame2.imageYes.getWidth() / 16), 0,
-                CricketGame2.imageYes.getWidth() / 16, CricketGame2.imageYes.getHeight(), 0, 0);
+                CricketGame2.opponentTeam * (CricketGame2.imageFlags.getWidth() / 16), 0,
+                CricketGame2.imageFlags.getWidth() / 16, CricketGame2.imageFlags.getHeight(), 0, 0);
         GameScreen.spriteSheet.drawText(graphics, CricketGame2.teamCodes[CricketGame2.opponentTeam],
                 LayoutConstants.bowlingTeamX, titleImage.getHeight() + (spacing << 2) + 12, 20);
         GameScreen.spriteSheet.drawText(graphics, heading1,
@@ -2677,17 +2677,17 @@ public class CricketGame extends GameState {
         switch (CricketGame2.sequencer.mode) {
             case 0:
                 try {
-                    CricketGame2.scrollLimit = RenderUtil.randomRange(targetRanges[0], targetRanges[0] + 20);
+                    CricketGame2.targetScore = RenderUtil.randomRange(targetRanges[0], targetRanges[0] + 20);
                     break;
                 } catch (Exception e) {
                     System.out.println(" update target score exception" + e);
                     break;
                 }
             case 1:
-                CricketGame2.scrollLimit = RenderUtil.randomRange(targetRanges[1], targetRanges[1] + 20);
+                CricketGame2.targetScore = RenderUtil.randomRange(targetRanges[1], targetRanges[1] + 20);
                 break;
             case 2:
-                CricketGame2.scrollLimit = RenderUtil.randomRange(targetRanges[2], targetRanges[2] + 30);
+                CricketGame2.targetScore = RenderUtil.randomRange(targetRanges[2], targetRanges[2] + 30);
                 break;
             default:
                 break;

@@ -27,9 +27,9 @@ public class CricketGame2
 	// scene of CricketGame (2 pause menu, 4 batting, 7 name entry, 9/11/12 leaderboard, 15 restart prompt, ...)
 	public static byte sceneId;
 	
-	public static byte flagT = 0;
+	public static byte scoreTableIndex = 0;
 	
-	public static byte focusIndex;
+	public static byte gameMode;
 	
 	public static int[] cellColors;
 	
@@ -66,17 +66,17 @@ public class CricketGame2
 	
 	public static XorShiftRandom random = new XorShiftRandom();
 	
-	public static FpsCounter soundManager;
+	public static FpsCounter fpsCounter;
 	
-	public GameScreen gameData = GameScreen.instance;
+	public GameScreen screen = GameScreen.instance;
 	
 	public static HighScoreScreen controller;
 	
 	public Menu menu;
 	
-	public static String[] textItems;
+	public static String[] blockedNames;
 	
-	// the typed name is in the blocked-name list textItems
+	// the typed name is in the blocked-name list blockedNames
 	public static boolean nameFound = false;
 	
 	public static int leftSoftKey;
@@ -87,9 +87,9 @@ public class CricketGame2
 	
 	public static RegionRenderer camera;
 	
-	public static int scrollStep = 5;
+	public static int matchOvers = 5;
 	
-	public static int scrollLimit = 40;
+	public static int targetScore = 40;
 	
 	public static boolean flagAw = false;
 	
@@ -215,16 +215,16 @@ public class CricketGame2
 
 	public static Image imageNext;
 
-	public static Image imageYes;
+	public static Image imageFlags;
 
 	public static Image imageBackIcon;
 
-	public static int fillModeNone = 0;
+	public static int playerTeamRow = 0;
 
 	// the player's team is out of the tournament
 	public static boolean playerKnockedOut = false;
 
-	public static ColorSwapImage layer;
+	public static ColorSwapImage teamFlags;
 
 	public DataReader input;
 
@@ -234,8 +234,8 @@ public class CricketGame2
 	public CricketGame2()
 	{
 		scoreStrings = new String[6];
-		textItems = new String[LayoutConstants.blockedNameSlots];
-		loadStrings(53248, textItems);
+		blockedNames = new String[LayoutConstants.blockedNameSlots];
+		loadStrings(53248, blockedNames);
 		loadImages();
 	}
 
@@ -265,9 +265,9 @@ public class CricketGame2
 		{
 			imageBackIcon = ResourceLoader.getImage(31751);
 		}
-		if (imageYes == null)
+		if (imageFlags == null)
 		{
-			imageYes = ResourceLoader.getImage(31750);
+			imageFlags = ResourceLoader.getImage(31750);
 		}
 	}
 
@@ -276,22 +276,22 @@ public class CricketGame2
 		paused = false;
 		modeW = 0;
 		flagAg = false;
-		focusIndex = -1;
+		gameMode = -1;
 		sequencer = new Tournament();
 		cellColors = new int[14];
-		layer = new ColorSwapImage();
-		layer.loadImage(40960, null);
+		teamFlags = new ColorSwapImage();
+		teamFlags.loadImage(40960, null);
 		playerNames = new String[15];
 		for (int i = 0; i < playerNames.length; i++)
 		{
 			playerNames[i] = new String();
 		}
-		soundManager = new FpsCounter();
+		fpsCounter = new FpsCounter();
 		GameScreen.textTable = ResourceLoader.openReader(4096);
-		((BaseCanvas)gameData).loadTexts(4096);
+		((BaseCanvas)screen).loadTexts(4096);
 		if (controller == null)
 		{
-			controller = new HighScoreScreen(gameData, this);
+			controller = new HighScoreScreen(screen, this);
 		}
 		menu = new Menu(this);
 		if (arrowImage == null)
@@ -334,29 +334,26 @@ public class CricketGame2
 	}
 
 	// Reads one string per line until '#'; '~' inside a line stands for a line break.
-	public void loadStrings(int id, String[] array)
+	public void loadStrings(int id, String[] lines)
 	{
-		byte[] array2 = ResourceLoader.readBytes(id);
-		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array2);
-		int num = 0;
-		int num2 = 0;
-		int num3 = byteArrayInputStream.read();
-
-		char c = (char)num3;
+		byte[] bytes = ResourceLoader.readBytes(id);
+		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
+		int line = 0;
+		char c = (char)byteArrayInputStream.read();
 		while (c != '#')
 		{
-			array[num2] = "";
+			lines[line] = "";
 
 
 			while (c != '\n' && c != '\r')
 			{
 				if (c == '~')
 				{
-					array[num2] += '\n';
+					lines[line] += '\n';
 				}
 				else
 				{
-					array[num2] += c;
+					lines[line] += c;
 				}
 				c = (char)byteArrayInputStream.read();
 			}
@@ -366,27 +363,27 @@ public class CricketGame2
 				c = (char)byteArrayInputStream.read();
 			}
 			
-			num2++;
+			line++;
 		}
-		array2 = null;
+		bytes = null;
 	}
 
-	public static ColorSwapImage ensureLayer(ColorSwapImage obj1, int imgId)
+	public static ColorSwapImage ensureLayer(ColorSwapImage swapImage, int imgId)
 	{
-		if (obj1 == null)
-			obj1 = new ColorSwapImage();
-		if (obj1.image == null)
-			obj1.loadImage(imgId, null);
-		return obj1;
+		if (swapImage == null)
+			swapImage = new ColorSwapImage();
+		if (swapImage.image == null)
+			swapImage.loadImage(imgId, null);
+		return swapImage;
 	}
 
-	public static ColorSwapImage ensureLayer(ColorSwapImage obj1, int imgId, int[] array, byte[][] array2)
+	public static ColorSwapImage ensureLayer(ColorSwapImage swapImage, int imgId, int[] palette, byte[][] tables)
 	{
-		if (obj1 == null)
-			obj1 = new ColorSwapImage();
-		if (obj1.image == null)
-			obj1.loadPalettedImage(imgId, array, array2);
-		return obj1;
+		if (swapImage == null)
+			swapImage = new ColorSwapImage();
+		if (swapImage.image == null)
+			swapImage.loadPalettedImage(imgId, palette, tables);
+		return swapImage;
 	}
 
 	public int[] getPalette(int id)
@@ -499,7 +496,7 @@ public class CricketGame2
 
 	public byte[][] getTables(int id)
 	{
-		byte zPal[][];
+		byte tables[][];
                 
 		byte[] lut = new byte[]{       // 61
 			-1, 0, -1, -87, 86, 31, -3, -51, 111, -88, -88, 59, 115, 53, 4, -26, -92, 
@@ -512,26 +509,26 @@ public class CricketGame2
 		{
 			case 1:
 				byte[] indices1 = new byte[] { -1, 16, 7, 15, 5, 1, 20, 14, 18, 17, 2, 3, 6, 19, 4, 13, 12 };
-				zPal = new byte[][] {lut, indices1};
+				tables = new byte[][] {lut, indices1};
 				break;
 			case 2:
 				byte[] indices2 = new byte[] { -1, 16, 7, 11, 15, 5, 1, 20, 14, 8, 10, 17, 2, 3, 6, 4, 13, 12, 9 };
-				zPal = new byte[][] {lut, indices2};
+				tables = new byte[][] {lut, indices2};
 				break;
 			case 4:
 				byte[] indices4 = new byte[] { -1, 16, 7, 15, 5, 20, 6, 19, 14, 4 };
-				zPal = new byte[][] {lut, indices4};
+				tables = new byte[][] {lut, indices4};
 				break;
 			case 5:
 				byte[] indices5 = new byte[] { -1, 10, 16, 7, 17, 15, 5, 20, 6, 4, 8 };
-				zPal = new byte[][] {lut, indices5};
+				tables = new byte[][] {lut, indices5};
 				break;
 			default:
-				zPal = new byte[2][];
+				tables = new byte[2][];
 				break;
 		}
 		
-		return zPal;
+		return tables;
 	}	
 	
 	public void drawFrame(Graphics g, int x, int y, int width, int height, int lineWidth)
@@ -554,27 +551,27 @@ public class CricketGame2
 		g.setClip(0, 0, screenWidth, screenHeight);
 		if (GameMIDlet.swapSoftKeys)
 		{
-			int num = leftKey;
+			int temp = leftKey;
 			leftKey = rightKey;
-			rightKey = num;
+			rightKey = temp;
 		}
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufB);
-		int num2 = screenHeight - GameScreen.spriteSheet.getTextHeight("A") - 2;
+		int textY = screenHeight - GameScreen.spriteSheet.getTextHeight("A") - 2;
 		if (leftKey != -1 && GameScreen.textTable.getString(leftKey) != null)
 		{
 			String text = GameScreen.textTable.getString(leftKey);
 			if (text.equals("Select") || text.equals("Yes") || text.equals("Save")
 					|| text.equals("Submit") || text.equals("Ok"))
 			{
-				g.drawImage(imageSelect, 5, screenHeight - imageSelect.getHeight() - 5, 16 | 4);
+				g.drawImage(imageSelect, 5, screenHeight - imageSelect.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 			}
 			if (text.equals("Next"))
 			{
-				g.drawImage(imageNext, 5, screenHeight - imageNext.getHeight() - 5, 16 | 4);
+				g.drawImage(imageNext, 5, screenHeight - imageNext.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 			}
 			if (text.equals("Menu"))
 			{
-				g.drawImage(imageMenu, 5, screenHeight - imageMenu.getHeight() - 5, 16 | 4);
+				g.drawImage(imageMenu, 5, screenHeight - imageMenu.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		if (rightKey != -1 && GameScreen.textTable.getString(rightKey) != null)
@@ -582,15 +579,15 @@ public class CricketGame2
 			String text = GameScreen.textTable.getString(rightKey);
 			if (text.equals("No"))
 			{
-				g.drawImage(imageNo, screenWidth - imageNo.getWidth() - 5, screenHeight - imageNo.getHeight() - 5, 16 | 4);
+				g.drawImage(imageNo, screenWidth - imageNo.getWidth() - 5, screenHeight - imageNo.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 			}
 			if (text.equals("Menu"))
 			{
-				g.drawImage(imageMenu, screenWidth - imageMenu.getWidth() - 5, screenHeight - imageMenu.getHeight() - 5, 16 | 4);
+				g.drawImage(imageMenu, screenWidth - imageMenu.getWidth() - 5, screenHeight - imageMenu.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 			}
 			if (text.equals("Back"))
 			{
-				g.drawImage(imageBack, screenWidth - imageBack.getWidth(), screenHeight - imageBack.getHeight() - 5, 16 | 4);
+				g.drawImage(imageBack, screenWidth - imageBack.getWidth(), screenHeight - imageBack.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		leftSoftKey = leftKey;
@@ -608,19 +605,12 @@ public class CricketGame2
 			b = temp;
 		}
 			
-		int num = 0;
-		
-		num = a + Math.abs(random.nextInt()%(b-a+1));
-		
-		return num;
+		return a + Math.abs(random.nextInt()%(b-a+1));
 	}
 	
 	public static int randomInt(int a)
 	{
-		int num = 0;
-		num = random.nextInt()%a;    
-		
-		return num;
+		return random.nextInt()%a;
 	}
 	
 	// Draws the image one pixel line at a time, each line shifted by a decreasing offset.
@@ -628,28 +618,24 @@ public class CricketGame2
 	{	
 		if (mode == MODE_HORIZONTAL)		// mode == 0
 		{
-			int num = 0;
-			int num2 = 0;
-			num = width - 1;
-			for (num2 = 0; num2 < width; num2++)
+			int offset = width - 1;
+			for (int i = 0; i < width; i++)
 			{
-				g.setClip(x + num2, y, 1, height);
-				g.drawImage(img, x + num2 - dx - num, y - dy, 16 | 4);
+				g.setClip(x + i, y, 1, height);
+				g.drawImage(img, x + i - dx - offset, y - dy, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                num--;
+                offset--;
 			}
 		}
 		else if (mode == MODE_VERTICAL)	// mode == 1
 		{
-			int num3 = 0;
-			int num4 = 0;
-			num3 = height - 1;
-			for (num4 = 0; num4 < height; num4++)
+			int offset = height - 1;
+			for (int i = 0; i < height; i++)
 			{
-				g.setClip(x, y + num4, width, 1);
-				g.drawImage(img, x - dx, y + num4 - dy - num3, 16 | 4);
+				g.setClip(x, y + i, width, 1);
+				g.drawImage(img, x - dx, y + i - dy - offset, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                num3--;
+                offset--;
 			}
 		}
 	}

@@ -308,7 +308,7 @@ public class GameScreen extends BaseCanvas {
 				spriteSheet.drawText(graphics, textTable.getString(53), (int)CricketGame2.screenWidth >> 1, ((CricketGame2.screenHeight - CricketGame2.fontHeightA) >> 1), 16 | 1);
 			} else if(this.gameReady && !this.renderBlocked) {
 				this.sceneManager.paint(graphics);
-				this.fps = CricketGame2.soundManager.getFrameTime();
+				this.fps = CricketGame2.fpsCounter.getFrameTime();
 				// Pad short frames up to about 80 ms
 				if(this.fps > 0 && this.fps < 80) {
 					INTERVAL = 80 - this.fps;

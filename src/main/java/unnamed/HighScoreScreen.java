@@ -58,7 +58,7 @@ public class HighScoreScreen extends TextInput {
 				if(playerName.equals("") || " ".equals(playerName.charAt(0)+"")) {
 					startEditing("");
 				} else {
-					insertScore(playerName.trim(), playerScore, CricketGame2.flagT);
+					insertScore(playerName.trim(), playerScore, CricketGame2.scoreTableIndex);
 				}				
 			}	
 			
@@ -215,17 +215,17 @@ public class HighScoreScreen extends TextInput {
   		GameScreen.spriteSheet.drawText(g, headerName, headerNameX, headerY + spaceHeight + spaceWidth, Graphics.TOP|Graphics.LEFT);
   		GameScreen.spriteSheet.drawText(g, headerScore, headerScoreX, headerY + spaceHeight + spaceWidth, Graphics.TOP|Graphics.LEFT);	 			
   		
-  		if(((menuState != 6 && menuState != 8) || entries[CricketGame2.flagT][0] != null) &&
+  		if(((menuState != 6 && menuState != 8) || entries[CricketGame2.scoreTableIndex][0] != null) &&
   		 		((menuState != 7 && menuState != 9) || owner.menu.itemCount != 0)){ 			
   			if((menuState == 6 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 8 && screen.sceneManager.getCurrentIndex() == 2)) {
-	     		for(int i=0 ; i < entries[CricketGame2.flagT].length ; i++) {
-	  				if(entries[CricketGame2.flagT][i] != null) {
+	     		for(int i=0 ; i < entries[CricketGame2.scoreTableIndex].length ; i++) {
+	  				if(entries[CricketGame2.scoreTableIndex][i] != null) {
 	
 	  					GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-	  					GameScreen.spriteSheet.drawText(g, entries[CricketGame2.flagT][i].text, headerNameX + (headerNameWidth >> 1), y + (spaceWidth * i), Graphics.TOP|Graphics.HCENTER);
+	  					GameScreen.spriteSheet.drawText(g, entries[CricketGame2.scoreTableIndex][i].text, headerNameX + (headerNameWidth >> 1), y + (spaceWidth * i), Graphics.TOP|Graphics.HCENTER);
 	  					int len = 0;
-	  					int scoreX = menuX + textWidth - GameScreen.spriteSheet.stringWidth(entries[CricketGame2.flagT][i].timestamp+"");
-	  					GameScreen.spriteSheet.drawText(g, entries[CricketGame2.flagT][i].timestamp+"", scoreX,  y + (spaceWidth * i), Graphics.TOP|Graphics.LEFT);
+	  					int scoreX = menuX + textWidth - GameScreen.spriteSheet.stringWidth(entries[CricketGame2.scoreTableIndex][i].timestamp+"");
+	  					GameScreen.spriteSheet.drawText(g, entries[CricketGame2.scoreTableIndex][i].timestamp+"", scoreX,  y + (spaceWidth * i), Graphics.TOP|Graphics.LEFT);
 	  				}
 	  		  	}
 	     		
@@ -466,7 +466,7 @@ public class HighScoreScreen extends TextInput {
 			System.out.println("Unable to load");
 			// Clear existing entries
 			for(int i = 0 ; i < 1 ; i++) {
-				for(int j = 0 ; j < entries[CricketGame2.flagT].length ; j++) {
+				for(int j = 0 ; j < entries[CricketGame2.scoreTableIndex].length ; j++) {
 					if(entries[i][j] != null)
 							entries[i][j].clear();
 				}
@@ -510,7 +510,7 @@ public class HighScoreScreen extends TextInput {
 		CricketGame2.sequencer.setFormat(CricketGame2.sequencer.mode);
 		CricketGame2.hasSavedGame =  BaseCanvas.readByte();
 		CricketGame2.playerKnockedOut =  BaseCanvas.readByte();
-		CricketGame2.fillModeNone = BaseCanvas.readShort();
+		CricketGame2.playerTeamRow = BaseCanvas.readShort();
 		CricketGame2.playerTeam = BaseCanvas.readShort();
 		CricketGame2.opponentTeam = BaseCanvas.readShort();
 		
@@ -561,7 +561,7 @@ public class HighScoreScreen extends TextInput {
 		BaseCanvas.writeShort(CricketGame2.sequencer.mode);
 		BaseCanvas.writeByte(CricketGame2.hasSavedGame);
 		BaseCanvas.writeByte(CricketGame2.playerKnockedOut);
-		BaseCanvas.writeShort(CricketGame2.fillModeNone);
+		BaseCanvas.writeShort(CricketGame2.playerTeamRow);
 		BaseCanvas.writeShort(CricketGame2.playerTeam);
 		BaseCanvas.writeShort(CricketGame2.opponentTeam);
 		

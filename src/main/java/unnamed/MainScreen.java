@@ -202,13 +202,13 @@ public class MainScreen extends GameState {
                 }
                 app.hideButtons();
 
-                if (CricketGame2.focusIndex == 0) {
+                if (CricketGame2.gameMode == 0) {
                     if (CricketGame2.hasSavedGame) {
                         CricketGame2.sequencer.reset();
                         CricketGame2.controller.saveScores();
                     }
                     menu.setupMenu(nextState, null, null, 85, -1, 0, 12, 0, -1, 1);
-                } else if (CricketGame2.focusIndex == 1) {
+                } else if (CricketGame2.gameMode == 1) {
                     menu.setupMenu(nextState, null, null, 85, -1, 0, 11, 0, -1, 1);
                 }
                 clearSavedData();
@@ -522,12 +522,12 @@ public class MainScreen extends GameState {
                     case 13:
                     case 84:
                         if (menu.slots[menu.menus[currentState].position].textId == 13) {
-                            CricketGame2.focusIndex = 0;
+                            CricketGame2.gameMode = 0;
                         } else {
-                            CricketGame2.focusIndex = 1;
+                            CricketGame2.gameMode = 1;
                         }
 
-                        if (CricketGame2.hasSavedGame && CricketGame2.focusIndex == 0) {
+                        if (CricketGame2.hasSavedGame && CricketGame2.gameMode == 0) {
                             setState2(9, true);
                             app.hideButtons();
                         } else {
@@ -583,8 +583,8 @@ public class MainScreen extends GameState {
                 }
                 menu.resetLayout();
                 app.hideButtons();
-                CricketGame2.scrollStep = 5;
-                CricketGame2.scrollLimit = 40;
+                CricketGame2.matchOvers = 5;
+                CricketGame2.targetScore = 40;
 
                 setState(2, true);
 
@@ -652,13 +652,13 @@ public class MainScreen extends GameState {
         switch (CricketGame2.sequencer.mode) {
 
             case 0:
-                CricketGame2.scrollStep = 5;
+                CricketGame2.matchOvers = 5;
                 break;
             case 1:
-                CricketGame2.scrollStep = 8;
+                CricketGame2.matchOvers = 8;
                 break;
             case 2:
-                CricketGame2.scrollStep = 10;
+                CricketGame2.matchOvers = 10;
                 break;
             default:
                 break;

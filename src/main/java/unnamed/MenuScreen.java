@@ -806,7 +806,7 @@ public class MenuScreen {
 			int firstRowY = LayoutConstants.groupARow;
 			int rowHeight = 20;
 			// The marked team gets an asterisk
-			if (index == CricketGame2.fillModeNone) {
+			if (index == CricketGame2.playerTeamRow) {
 				GameScreen.spriteSheet.drawText(g, CricketGame2.sequencer.teams[index].label + " *",
 					LayoutConstants.tableLeftX, (firstRowY << 2) + (index + 6) * rowHeight, 20);
 			} else {
@@ -832,7 +832,7 @@ public class MenuScreen {
 		for (int index = teamCount >> 1; index < teamCount; index++) {
 			int secondRowY = LayoutConstants.groupBRow;
 			int rowHeight = 20;
-			if (index == CricketGame2.fillModeNone) {
+			if (index == CricketGame2.playerTeamRow) {
 				GameScreen.spriteSheet.drawText(g, CricketGame2.sequencer.teams[index].label + " *",
 					LayoutConstants.tableLeftX, (secondRowY << 2) + (index - 5) * rowHeight, 20);
 			} else {
@@ -866,8 +866,8 @@ public class MenuScreen {
 		int listCount = 2;
 		int spaceY = 2 + 1;
 		int colStride = 2;
-		int itemWidth = CricketGame2.layer.getWidth() / 16;
-		int itemHeight = CricketGame2.layer.getHeight();
+		int itemWidth = CricketGame2.teamFlags.getWidth() / 16;
+		int itemHeight = CricketGame2.teamFlags.getHeight();
 		int teamBStartCol = (CricketGame2.screenWidth >> 1) + (colStride >> 1);    // right list: starts past center
 		int teamBSpacing = (CricketGame2.screenWidth >> 1) + colStride + itemWidth - 2;
 		int rowY = (CricketGame2.screenHeight >> 1) + (-((lineHeight + spaceY) * 8 - spaceY) >> 1) + LayoutConstants.teamListOffsetY;
@@ -888,7 +888,7 @@ public class MenuScreen {
 						CricketGame2.screenWidth / 2 + CricketGame2.screenWidth / 4 - LayoutConstants.teamBListOffsetX,
 						rowY, 20);
 				}
-				CricketGame2.camera.drawRegion(g, CricketGame2.layer,
+				CricketGame2.camera.drawRegion(g, CricketGame2.teamFlags,
 					teamBStartCol + 2 * group * teamBSpacing + LayoutConstants.teamBIconOffsetX,
 					rowY + 7, index * itemWidth, 0, itemWidth, itemHeight, 0, 0);
 				rowY += 3 * lineHeight + spaceY - 20;
@@ -911,7 +911,7 @@ public class MenuScreen {
 					GameScreen.spriteSheet.drawText(g, CricketGame2.teamNames[index],
 						CricketGame2.screenWidth / 4 - LayoutConstants.teamAListOffsetX, rowYA, 20);
 				}
-				CricketGame2.camera.drawRegion(g, CricketGame2.layer,
+				CricketGame2.camera.drawRegion(g, CricketGame2.teamFlags,
 					teamATileCol + LayoutConstants.teamAIconOffsetX,
 					rowYA + 7, index * itemWidth, 0, itemWidth, itemHeight, 0, 0);
 				rowYA += 3 * lineHeight + spaceY - 20;
@@ -1247,8 +1247,8 @@ public class MenuScreen {
 		int teamCount;
 		switch (CricketGame2.sequencer.mode) {
 			case 0:
-				tileWidth = CricketGame2.layer.getWidth() / 16;
-				tileHeight = CricketGame2.layer.getHeight();
+				tileWidth = CricketGame2.teamFlags.getWidth() / 16;
+				tileHeight = CricketGame2.teamFlags.getHeight();
 				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[parentIdx].baseIndex),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY,

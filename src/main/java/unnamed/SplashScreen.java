@@ -96,7 +96,7 @@ public class SplashScreen extends GameState {
     }
 
     public void onVisibilityChanged(boolean visible) {
-        CricketGame2.soundManager.reset();
+        CricketGame2.fpsCounter.reset();
 
         if(!visible) {
             if(phase == 1) {
@@ -134,11 +134,11 @@ public class SplashScreen extends GameState {
 
         switch(this.phase) {
             case 1:
-                CricketGame2.soundManager.update();
-                if (CricketGame2.soundManager.getFrameTime() > 1000) {
+                CricketGame2.fpsCounter.update();
+                if (CricketGame2.fpsCounter.getFrameTime() > 1000) {
                     this.elapsed += 0;
                 } else {
-                    this.elapsed += CricketGame2.soundManager.getFrameTime();
+                    this.elapsed += CricketGame2.fpsCounter.getFrameTime();
                 }
 
                 // move on once the duration has passed
@@ -157,11 +157,11 @@ public class SplashScreen extends GameState {
                 return;
 
             case 2:
-                CricketGame2.soundManager.update();
-                if (CricketGame2.soundManager.getFrameTime() > 1000) {
+                CricketGame2.fpsCounter.update();
+                if (CricketGame2.fpsCounter.getFrameTime() > 1000) {
                     this.elapsed += 0;
                 } else {
-                    this.elapsed += CricketGame2.soundManager.getFrameTime();
+                    this.elapsed += CricketGame2.fpsCounter.getFrameTime();
                 }
 
                 if(elapsed >= duration) {

@@ -69,13 +69,13 @@ public class TextInput {
 		lastKey = keyCode;
 		// Key codes 8 and 27 finish editing; a name found in the string table is cleared
 		if (keyCode == 8 || keyCode == 27 || clearPending) {
-			if (CricketGame2.textItems == null) {
-				CricketGame2.textItems = new String[LayoutConstants.blockedNameSlots];
-				loadStrings(53248, CricketGame2.textItems);
+			if (CricketGame2.blockedNames == null) {
+				CricketGame2.blockedNames = new String[LayoutConstants.blockedNameSlots];
+				loadStrings(53248, CricketGame2.blockedNames);
 			}
 			CricketGame2.nameFound = false;
-			for (int index = 0; index < CricketGame2.textItems.length; index++) {
-				if (draftText.equalsIgnoreCase(CricketGame2.textItems[index])) {
+			for (int index = 0; index < CricketGame2.blockedNames.length; index++) {
+				if (draftText.equalsIgnoreCase(CricketGame2.blockedNames[index])) {
 					CricketGame2.nameFound = true;
 					break;
 				}

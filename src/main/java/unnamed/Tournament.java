@@ -35,7 +35,7 @@ public class Tournament {
         this.memoryUsed += 4;
         this.finished = false;
         this.memoryUsed += 4;
-        CricketGame2.fillModeNone = 0;
+        CricketGame2.playerTeamRow = 0;
         CricketGame2.hasSavedGame = false;
         CricketGame2.playerKnockedOut = false;
 
@@ -127,10 +127,10 @@ public class Tournament {
                 first = last + 1;
             }
 
-            CricketGame2.fillModeNone = 0;
+            CricketGame2.playerTeamRow = 0;
             for(int i = 0; i < this.teamCount; ++i) {
                 if(this.teams[i].id == CricketGame2.playerTeam) {
-                    CricketGame2.fillModeNone = i;
+                    CricketGame2.playerTeamRow = i;
                 }
 
                 System.out.println(this.teams[i].label + "After Teams :  " + this.teamOrder[i] + "  " + this.teams[i].time + " " + this.teams[i].id);
@@ -248,19 +248,19 @@ public class Tournament {
     public boolean hasMinimumWins() {
         switch(this.mode) {
         case 0:
-            if(this.teams[CricketGame2.fillModeNone].time >= 4) {
+            if(this.teams[CricketGame2.playerTeamRow].time >= 4) {
                 return true;
             }
 
-            System.out.println(this.teams[CricketGame2.fillModeNone].label + "\t11111\t" + this.teams[CricketGame2.fillModeNone].time);
+            System.out.println(this.teams[CricketGame2.playerTeamRow].label + "\t11111\t" + this.teams[CricketGame2.playerTeamRow].time);
             break;
         case 1:
         case 2:
-            if(this.teams[CricketGame2.fillModeNone].time >= 2) {
+            if(this.teams[CricketGame2.playerTeamRow].time >= 2) {
                 return true;
             }
 
-            System.out.println(this.teams[CricketGame2.fillModeNone].label + "\t22222\t" + CricketGame2.fillModeNone);
+            System.out.println(this.teams[CricketGame2.playerTeamRow].label + "\t22222\t" + CricketGame2.playerTeamRow);
             break;
         default:
             break;

@@ -36,7 +36,7 @@ public class TournamentRulesTest {
         }
         assertEquals(3, t.teams[0].id);
         assertEquals(12, t.teams[8].id);
-        assertEquals(0, CricketGame2.fillModeNone);
+        assertEquals(0, CricketGame2.playerTeamRow);
     }
 
     /** The group stage draws no two teams to meet twice. */

@@ -22,14 +22,14 @@ public class TournamentTest extends GameTest {
         Emu.waitFor("the groups", 2000, () -> MainScreen.currentState == 12);
         emu.key(Emu.FIRE);
         Emu.waitFor("the next match", 2000, () -> MainScreen.currentState == 14);
-        assertEquals(5, CricketGame2.scrollStep);
+        assertEquals(5, CricketGame2.matchOvers);
         emu.key(Emu.FIRE);
         CricketGame game = playMatch();
         boolean won = CricketGame2.sceneId == 18;
         leaveMatch();
         Emu.waitFor("the points table", 3000, () -> scene() == 1 && MainScreen.currentState == 12);
         Tournament t = CricketGame2.sequencer;
-        SaveRecord mine = t.teams[CricketGame2.fillModeNone];
+        SaveRecord mine = t.teams[CricketGame2.playerTeamRow];
         assertEquals(0, mine.id);
         assertEquals(1, mine.level);
         assertEquals(won ? 2 : 0, mine.time);
