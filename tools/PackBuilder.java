@@ -194,7 +194,7 @@ public class PackBuilder {
     }
 
     /**
-     * A team roster for SoundSettings.loadPreset: the team line, then fourteen "Name$value$" lines, then "#".
+     * A team roster for SoundSettings.loadRoster: the team line, then fourteen "Name$value$" lines, then "#".
      * Source player lines are "name hand bowls bat bowl field": hand R or L, bowls yes or no, three levels
      * 0 (best) to 2. value = 2 if the player bowls (CricketGame picks its bowlers from players 0-10)
      * + 16 if right-handed (CricketGame.positionBatsman) + 2048 &lt;&lt; bat + 16384 &lt;&lt; bowl + 131072 &lt;&lt; field.

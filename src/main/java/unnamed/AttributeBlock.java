@@ -1,11 +1,11 @@
 package unnamed;
 
 public class AttributeBlock {
-    public byte[] buffer;
+    public byte[] name;
     public int flags;
-    public byte mode;
-    public byte phase;
-    public byte count;
+    public byte battingLevel;
+    public byte bowlingLevel;
+    public byte fieldingLevel;
 
     /** Owning settings object. */
     final SoundSettings soundSettings;
@@ -28,14 +28,14 @@ public class AttributeBlock {
         return false;
     }
 
-    /** Drops the buffer and clears all state. */
+    /** Drops the name and clears all state. */
     public void reset() {
-        if (buffer != null) {
-            buffer = null;
+        if (name != null) {
+            name = null;
         }
         flags = 0;
-        mode = 0;
-        phase = 0;
-        count = 0;
+        battingLevel = 0;
+        bowlingLevel = 0;
+        fieldingLevel = 0;
     }
 }

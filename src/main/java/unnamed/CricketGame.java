@@ -179,10 +179,10 @@ public class CricketGame extends GameState {
         commentary = new LoopingAnimation();
         matchInfo = new SpriteTable();
         scoreLines = new String[matchInfo.spriteCount];
-        CricketGame2.currentScreen.loadPreset(0, CricketGame2.playerTeam);
-        CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
+        CricketGame2.rosters.loadRoster(0, CricketGame2.playerTeam);
+        CricketGame2.rosters.loadRoster(1, CricketGame2.opponentTeam);
         for (int i = 10; i >= 0; i--) {
-            if (CricketGame2.currentScreen.channels[1].blocks[i].hasFlags(2)) {
+            if (CricketGame2.rosters.teams[1].players[i].hasFlags(2)) {
                 matchInfo.tileCount++;
             }
         }
@@ -191,7 +191,7 @@ public class CricketGame extends GameState {
         int count = 0;
         for (int i = 10; i >= 0 && count < matchInfo.tileCount; i--) {
             int playerIndex = i;
-            if (CricketGame2.currentScreen.channels[1].blocks[playerIndex].hasFlags(2)) {
+            if (CricketGame2.rosters.teams[1].players[playerIndex].hasFlags(2)) {
                 matchInfo.tiles[count++].playerIndex = playerIndex;
             }
         }
@@ -1006,7 +1006,7 @@ public class CricketGame extends GameState {
         if (fixture.styleA != CricketGame2.playerTeam && fixture.styleB != CricketGame2.playerTeam) {
             CricketGame2.playerKnockedOut = true;
         }
-        CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
+        CricketGame2.rosters.loadRoster(1, CricketGame2.opponentTeam);
         if (CricketGame2.sequencer.isFinished() && CricketGame2.sequencer.round() != 3) {
             if (!CricketGame2.sequencer.hasMinimumWins()) {
                 System.out.println("team not qualified");
@@ -1042,7 +1042,7 @@ public class CricketGame extends GameState {
                     int leaderId = records[CricketGame2.sequencer.getTeamCount() >> 1].id;
                 }
             }
-            CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
+            CricketGame2.rosters.loadRoster(1, CricketGame2.opponentTeam);
         }
         if (CricketGame2.sequencer.round() == 3) {
             System.out.println("the finals team  won");
@@ -1261,10 +1261,10 @@ public class CricketGame extends GameState {
                 scoreCell.getHeight(), CricketGame2.screenWidth - scoreCell.getWidth() + outIcon.getWidth() + 10,
                 2 * scoreCell.getHeight() - 3);
         GameScreen.spriteSheet.drawText(graphics,
-                CricketGame2.bytesToString(CricketGame2.currentScreen.channels[0].blocks[lastBatter].buffer),
+                CricketGame2.bytesToString(CricketGame2.rosters.teams[0].players[lastBatter].name),
                 CricketGame2.screenWidth - ((scoreCell.getWidth() >> 1) + 30), LayoutConstants.hudRow1Y, 20);
         GameScreen.spriteSheet.drawText(graphics,
-                CricketGame2.bytesToString(CricketGame2.currentScreen.channels[0].blocks[nextBatter].buffer),
+                CricketGame2.bytesToString(CricketGame2.rosters.teams[0].players[nextBatter].name),
                 CricketGame2.screenWidth - ((scoreCell.getWidth() >> 1) + 30), LayoutConstants.hudRow2Y, 20);
     }
 
@@ -2141,7 +2141,7 @@ public class CricketGame extends GameState {
         } else if (matchInfo.sprites[nextBatter].status.equals("out")) {
             nextBatter = Math.max(strikerIndex, nonStrikerIndex);
         }
-        if (CricketGame2.currentScreen.channels[0].blocks[strikerIndex].hasFlags(16)) {
+        if (CricketGame2.rosters.teams[0].players[strikerIndex].hasFlags(16)) {
             CricketGame2.handedness = 0;
             CricketGame2.batsmanFlipped = false;
             ball.spawnX = stumpX + ball.halfWidth;
@@ -2162,7 +2162,7 @@ public class CricketGame extends GameState {
     public void updateTextCache() {
         for (int i = 0; i < matchInfo.spriteCount; i++) {
             scoreLines[i] = padStringRight(CricketGame2.bytesToString(
-                    CricketGame2.currentScreen.channels[0].blocks[i].buffer), LayoutConstants.batNameWidth, false)
+                    CricketGame2.rosters.teams[0].players[i].name), LayoutConstants.batNameWidth, false)
                     + padStringRight(matchInfo.sprites[i].status, LayoutConstants.batStatusWidth, false)
                     + padStringRight("" + matchInfo.sprites[i].runs, LayoutConstants.batRunsWidth, false)
                     + padStringRight("" + matchInfo.sprites[i].balls, LayoutConstants.batBallsWidth, false)
@@ -2178,8 +2178,8 @@ public class CricketGame extends GameState {
 
     public void buildBowlerText() {
         for (int i = 0; i < matchInfo.tileCount; i++) {
-            bowlerLines[i] = padStringRight(CricketGame2.bytesToString(CricketGame2.currentScreen.channels[1]
-                    .blocks[matchInfo.tiles[i].playerIndex].buffer), LayoutConstants.bowlNameWidth, false)
+            bowlerLines[i] = padStringRight(CricketGame2.bytesToString(CricketGame2.rosters.teams[1]
+                    .players[matchInfo.tiles[i].playerIndex].name), LayoutConstants.bowlNameWidth, false)
                     + padStringRight(matchInfo.tiles[i].ballCount / 6 + "." + matchInfo.tiles[i].ballCount % 6,
                     LayoutConstants.bowlOversWidth, false)
                     + padStringRight("" + matchInfo.tiles[i].runsConceded, LayoutConstants.bowlRunsWidth, false)
@@ -2431,8 +2431,8 @@ public class CricketGame extends GameState {
                 (CricketGame2.screenWidth >> 1) + (widthSample.length() << 4) + 20, teamsY, 17);
         String label = "Bowler : ";
         int bowlerY = teamsY + 2 * GameScreen.spriteSheet.getHeight() + spacing;
-        GameScreen.spriteSheet.drawText(graphics, label + CricketGame2.bytesToString(CricketGame2.currentScreen.channels[1]
-                .blocks[matchInfo.tiles[bowlerIndex].playerIndex].buffer), (CricketGame2.screenWidth >> 1) + 20,
+        GameScreen.spriteSheet.drawText(graphics, label + CricketGame2.bytesToString(CricketGame2.rosters.teams[1]
+                .players[matchInfo.tiles[bowlerIndex].playerIndex].name), (CricketGame2.screenWidth >> 1) + 20,
                 bowlerY, 17);
         int styleY = bowlerY + 2 * GameScreen.spriteSheet.getHeight() + spacing;
         if (ball.kind == LayoutConstants.mediumBall) {

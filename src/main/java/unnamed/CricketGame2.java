@@ -145,7 +145,7 @@ public class CricketGame2
 	public static boolean batsmanFlipped = false;
 
 	// the two teams' rosters: 0 the player's team, 1 the opponent
-	public static SoundSettings currentScreen;
+	public static SoundSettings rosters;
 
 	public static int chosenTeam;
 

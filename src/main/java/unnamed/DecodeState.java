@@ -1,34 +1,34 @@
 package unnamed;
 
 public class DecodeState {
-  public byte[] buffer;
-  public AttributeBlock[] blocks;
+  public byte[] teamName;
+  public AttributeBlock[] players;
   public int readPos;
-  public int writePos;
-  public int bitBuffer;
-  public int bitCount;
+  public int battingRating;
+  public int bowlingRating;
+  public int fieldingRating;
 
   final SoundSettings source;
 
   public DecodeState(SoundSettings config) {
     source = config;
-    blocks = new AttributeBlock[14];
+    players = new AttributeBlock[14];
     for (int i = 13; i >= 0; i--) {
-      blocks[i] = new AttributeBlock(config);
+      players[i] = new AttributeBlock(config);
     }
     reset();
   }
 
   public void reset() {
-    if (buffer != null) {
-      buffer = null;
+    if (teamName != null) {
+      teamName = null;
     }
     for (int i = 13; i >= 0; i--) {
-      blocks[i].reset();
+      players[i].reset();
     }
     readPos = 0;
-    writePos = 0;
-    bitBuffer = 0;
-    bitCount = 0;
+    battingRating = 0;
+    bowlingRating = 0;
+    fieldingRating = 0;
   }
 }

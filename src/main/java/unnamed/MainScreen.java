@@ -26,8 +26,8 @@ public class MainScreen extends GameState {
         app = GameScreen.instance;
 
         CricketGame2.savedMenuIndex = 0;
-        if (CricketGame2.currentScreen == null) {
-            CricketGame2.currentScreen = new SoundSettings();
+        if (CricketGame2.rosters == null) {
+            CricketGame2.rosters = new SoundSettings();
         }
         slots = new int[4];
     }
@@ -564,14 +564,14 @@ public class MainScreen extends GameState {
 
             case 10:
                 CricketGame2.chosenTeam = CricketGame2.playerTeam = MenuScreen.teamIndexA;
-                CricketGame2.currentScreen.loadPreset(0, CricketGame2.playerTeam);
+                CricketGame2.rosters.loadRoster(0, CricketGame2.playerTeam);
                 break;
             case 11:
 
                 if (currentState == 11) {
                     CricketGame2.opponentTeam = menu.scratchInts[MenuScreen.teamIndexB];
 
-                    CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
+                    CricketGame2.rosters.loadRoster(1, CricketGame2.opponentTeam);
                 }
                 CricketGame2.startPhase = 2;
                 if (CricketGame2.paused) {
@@ -643,7 +643,7 @@ public class MainScreen extends GameState {
             CricketGame2.playerKnockedOut = true;
         }
 
-        CricketGame2.currentScreen.loadPreset(1, CricketGame2.opponentTeam);
+        CricketGame2.rosters.loadRoster(1, CricketGame2.opponentTeam);
 
     }
 

@@ -1,24 +1,24 @@
 package unnamed;
 
 public class SoundSettings {
-    public static String[]  lookupStrings = null;
-    public DecodeState   channels[];
+    public static String[]  rosterLines = null;
+    public DecodeState   teams[];
 
     public SoundSettings() {
-        lookupStrings = null;
-        channels = new DecodeState[2];
+        rosterLines = null;
+        teams = new DecodeState[2];
         for (int i = 1; i >= 0; i--)
-            channels[i] = new DecodeState(this);
+            teams[i] = new DecodeState(this);
         reset();
     }
     
     public void reset() {
         for (int i = 1; i >= 0; i--)
-            channels[i].reset();
+            teams[i].reset();
     }
 
 
-    int toBlendFactor(int i) {
+    int rosterResourceId(int i) {
         int j = -1;
         switch (i) {
         case 0: // '\0'
@@ -86,49 +86,49 @@ public class SoundSettings {
             break;
         }
         return j;
-    } // toBlendFactor()
+    } // rosterResourceId()
 
-    public void loadPreset(int channel, int preset) {
-        if (channel < 0 || channel > 1)
+    public void loadRoster(int side, int team) {
+        if (side < 0 || side > 1)
             return;
-        if (preset == -1)
+        if (team == -1)
             return;
-        lookupStrings = CricketGame2.clearStrings(lookupStrings);
-        lookupStrings = new String[15];
-        // Read the preset's strings
-        int blend = toBlendFactor(preset);
-        GameScreen.instance.gameState.loadStrings(blend, lookupStrings);
+        rosterLines = CricketGame2.clearStrings(rosterLines);
+        rosterLines = new String[15];
+        // Read the team's roster lines
+        int resourceId = rosterResourceId(team);
+        GameScreen.instance.gameState.loadStrings(resourceId, rosterLines);
         ResourceLoader.clearCache();
         // Read values from string data
-        channels[channel].reset();
-        int num = 0;
+        teams[side].reset();
+        int line = 0;
         byte bytes[] = null;
-        bytes = lookupStrings[num++].getBytes();
-        channels[channel].buffer = copyUntilDollar(bytes);
+        bytes = rosterLines[line++].getBytes();
+        teams[side].teamName = copyUntilDollar(bytes);
         bytes = null;
-        channels[channel].readPos = 0;
+        teams[side].readPos = 0;
         for (int i = 13; i >= 0; i--) {
             int index = 13 - i;
-            bytes = lookupStrings[num].getBytes();
-            channels[channel].blocks[index].buffer = copyUntilDollar(bytes);
+            bytes = rosterLines[line].getBytes();
+            teams[side].players[index].name = copyUntilDollar(bytes);
             bytes = null;
-            channels[channel].readPos += channels[channel].blocks[index].buffer.length;
-            bytes = lookupStrings[num++].getBytes();
-            channels[channel].blocks[index].flags = parseNumber(bytes);
+            teams[side].readPos += teams[side].players[index].name.length;
+            bytes = rosterLines[line++].getBytes();
+            teams[side].players[index].flags = parseNumber(bytes);
             bytes = null;
-            channels[channel].blocks[index].mode = firstBitIndex(channels[channel].blocks[index].flags, 0);
-            channels[channel].blocks[index].phase = firstBitIndex(channels[channel].blocks[index].flags, 1);
-            channels[channel].blocks[index].count = firstBitIndex(channels[channel].blocks[index].flags, 2);
-            channels[channel].writePos += channels[channel].blocks[index].mode;
-            channels[channel].bitBuffer += channels[channel].blocks[index].phase;
-            channels[channel].bitCount += channels[channel].blocks[index].count;
+            teams[side].players[index].battingLevel = firstBitIndex(teams[side].players[index].flags, 0);
+            teams[side].players[index].bowlingLevel = firstBitIndex(teams[side].players[index].flags, 1);
+            teams[side].players[index].fieldingLevel = firstBitIndex(teams[side].players[index].flags, 2);
+            teams[side].battingRating += teams[side].players[index].battingLevel;
+            teams[side].bowlingRating += teams[side].players[index].bowlingLevel;
+            teams[side].fieldingRating += teams[side].players[index].fieldingLevel;
         }
         int total = 28;
-        channels[channel].writePos = (100 - ((channels[channel].writePos * 100) / total));
-        channels[channel].bitBuffer = (100 - ((channels[channel].bitBuffer * 100) / total));
-        channels[channel].bitCount = (100 - ((channels[channel].bitCount * 100) / total));
-        lookupStrings = CricketGame2.clearStrings(lookupStrings);
-    } // loadPreset()
+        teams[side].battingRating = (100 - ((teams[side].battingRating * 100) / total));
+        teams[side].bowlingRating = (100 - ((teams[side].bowlingRating * 100) / total));
+        teams[side].fieldingRating = (100 - ((teams[side].fieldingRating * 100) / total));
+        rosterLines = CricketGame2.clearStrings(rosterLines);
+    } // loadRoster()
 
     public byte firstBitIndex(int val, int index) {
         byte range = -1;

@@ -43,7 +43,7 @@ public class SplashScreen extends GameState {
             case 3:
                 switch(key) {
                     case 21:
-                        CricketGame2.currentScreen = new SoundSettings();
+                        CricketGame2.rosters = new SoundSettings();
                         this.setState(1, true);
                         CricketGame2.screenMode = 1;
                         this.canvas.hideButtons();
