@@ -55,12 +55,12 @@ public class FontRenderer {
         glyphs[3].paletteIndex = 0;
         short packed = 0;
 
-        for (int ch = 0; ch < glyphs.length; ++ch) {
-            SpriteFrame spra = glyphs[ch];
-            packed += (spra.anchorX << 8) + (spra.anchorY & 255);
-            spra.anchorX = spra.hotX;
-            spra.anchorY = spra.hotY;
-            spra.hotX = packed;		// character code used as the search key
+        for (int i = 0; i < glyphs.length; ++i) {
+            SpriteFrame glyph = glyphs[i];
+            packed += (glyph.anchorX << 8) + (glyph.anchorY & 255);
+            glyph.anchorX = glyph.hotX;
+            glyph.anchorY = glyph.hotY;
+            glyph.hotX = packed;		// character code used as the search key
         }
     }
 
@@ -418,15 +418,15 @@ public class FontRenderer {
      * @param anchor alignment bits
      */
     public void drawChars(Graphics g, char[] chars, int offset, int length, int x, int y, int anchor) {
-        if ((anchor & 64) != 0) {
+        if ((anchor & Graphics.BASELINE) != 0) {
             y -= this.getBaselinePosition();
-        } else if ((anchor & 32) != 0) {
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
             y -= this.getHeight();
         }
-        if ((anchor & 9) != 0) {
-            final int newMethod = this.glyphAdvance(chars, offset);
-            final int n2 = (this.hasKerning() ? this.charsWidth(chars, offset, length) : this.kernedWidth(chars, offset, length, newMethod));
-            x -= n2 >> (anchor & 1);
+        if ((anchor & (Graphics.HCENTER | Graphics.RIGHT)) != 0) {
+            final int firstOffsetX = this.glyphAdvance(chars, offset);
+            final int textWidth = (this.hasKerning() ? this.charsWidth(chars, offset, length) : this.kernedWidth(chars, offset, length, firstOffsetX));
+            x -= textWidth >> (anchor & 1);
         }
         if (this.glyphs != null) {
             final int end = offset + length;

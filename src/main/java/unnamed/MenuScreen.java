@@ -166,25 +166,25 @@ public class MenuScreen {
 	}
 
 	// Scroll window calculation — adjusts a menu's scroll offset and the visibleIndices[] mapping.
-	void updateScroll(int currentSecondsOrPendingMessage) {
+	void updateScroll(int menuIndex) {
 		needsScroll = false;
 		scrollWrap = false;
 		// A zero counter is derived from the position so the selected row ends up at the bottom,
 		// clamped to >= 0
-		if (menus[currentSecondsOrPendingMessage].counter == 0) {
-			menus[currentSecondsOrPendingMessage].counter = menus[currentSecondsOrPendingMessage].position - (visibleRows - 1);
+		if (menus[menuIndex].counter == 0) {
+			menus[menuIndex].counter = menus[menuIndex].position - (visibleRows - 1);
 		}
-		if (menus[currentSecondsOrPendingMessage].counter < 0) {
-			menus[currentSecondsOrPendingMessage].counter = 0;
+		if (menus[menuIndex].counter < 0) {
+			menus[menuIndex].counter = 0;
 		}
 		// Need scroll when total items > visible rows
-		if (menus[currentSecondsOrPendingMessage].length > visibleRows) {
+		if (menus[menuIndex].length > visibleRows) {
 			needsScroll = true;
 			scrollWrap = true;
 		}
 		// Map visible screen rows to item indices starting at scroll counter
 		for (int i = 0; i < rowCount && i < itemCount; i++) {
-			visibleIndices[i] = i + menus[currentSecondsOrPendingMessage].counter;
+			visibleIndices[i] = i + menus[menuIndex].counter;
 		}
 	}
 
@@ -212,10 +212,10 @@ public class MenuScreen {
 	}
 
 	// Lays out a group: calculates positions for each item and stores them in slots[].
-	public void positionItems(int menuIndex, int[] itemIds, int itemCount2) {
+	public void positionItems(int menuIndex, int[] itemIds, int count) {
 		updateScroll(menuIndex);
 		if (menuIndex >= 0 && menuIndex < groupCount &&
-			itemCount2 > 0 && itemCount2 <= this.itemCount) {
+			count > 0 && count <= this.itemCount) {
 			int rowSpacing = CricketGame2.fontHeightA;
 			if (rowSpacing % 2 != 0) rowSpacing++;
 			int gap = rowSpacing >> cellShift;
@@ -224,10 +224,10 @@ public class MenuScreen {
 			// Entries of -1 in itemIds are skipped, so they are subtracted from the count
 			int nullCount = 0;
 			if (itemIds != null) {
-				for (int k = 0; k < itemCount2; k++)
+				for (int k = 0; k < count; k++)
 					if (itemIds[k] == -1) nullCount++;
 			}
-			int shown = itemCount2 - nullCount;
+			int shown = count - nullCount;
 			if (shown > rowCount) shown = rowCount;
 			switch (layoutMode) {
 				case 0: // vertical: single-column centered list
@@ -1241,7 +1241,7 @@ public class MenuScreen {
 
 	// Versus screen for the current stage:
 	// stage 0: two teams side by side, stage 1: four teams in two pairs, stage 2: two teams
-	public void paintTeamVersus(Graphics g, int parentIdx) {
+	public void paintTeamVersus(Graphics g, int menuIndex) {
 		int tileWidth;
 		int tileHeight;
 		int teamCount;
@@ -1249,7 +1249,7 @@ public class MenuScreen {
 			case 0:
 				tileWidth = CricketGame2.teamFlags.getWidth() / 16;
 				tileHeight = CricketGame2.teamFlags.getHeight();
-				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[parentIdx].baseIndex),
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY,
 					17);

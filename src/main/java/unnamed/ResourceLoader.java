@@ -64,14 +64,14 @@ public class ResourceLoader
 			for (int i = 0; i < 16; i++)
 				ResourceLoader.flags[i] = ((flags >> i & 1) == 0);
 
-			int k2 = 5;
-			int count2 = 0;
+			int flagIndex = 5;
+			int modeIndex = 0;
 
-			for (int k3 = 0; k3 < 3; k3++)
+			for (int group = 0; group < 3; group++)
 			{
-				for (int part = 0; part < (k3 == 0 ? 2 : 4); part++)
-					ResourceLoader.modes[count2++] = (ResourceLoader.flags[k3] ?
-							(ResourceLoader.flags[k2++]) ? (byte) 2 : (byte) 1 : (byte) 0);
+				for (int part = 0; part < (group == 0 ? 2 : 4); part++)
+					ResourceLoader.modes[modeIndex++] = (ResourceLoader.flags[group] ?
+							(ResourceLoader.flags[flagIndex++]) ? (byte) 2 : (byte) 1 : (byte) 0);
 			}
 
 			int width_height = 0;
