@@ -32,7 +32,7 @@ public class MainScreen extends GameState {
         slots = new int[4];
     }
 
-    void setState2(int nextState, boolean cleanupFirst) {
+    void setMenu(int nextState, boolean cleanupFirst) {
 
         if (nextState == -1) {
             previousState = currentState = 0;
@@ -301,7 +301,7 @@ public class MainScreen extends GameState {
 
             menu.init(8, 17);
 
-            setState2(currentState, false);
+            setMenu(currentState, false);
             menu.menus[currentState].position = CricketGame2.savedMenuIndex;
         }
     }
@@ -470,26 +470,26 @@ public class MainScreen extends GameState {
                 confirmSelection();
                 break;
             case 29:
-                checkTransition();
+                goBack();
                 break;
             default:
                 break;
         }
     }
 
-    void checkTransition() {
+    void goBack() {
         if (HighScoreScreen.newHighScore) {
-            setState2(0, false);
+            setMenu(0, false);
             HighScoreScreen.newHighScore = false;
         }
         if (menu.menus[currentState].flags != -1 && currentState == 0) {
-            setState2(4, false);
+            setMenu(4, false);
         } else if (menu.hasAction(currentState)) {
             CricketGame2.networkStatus = 0;
             gameplay.finished = false;
             gameplay.worker = null;
             CricketGame2.networkReset = true;
-            setState2(menu.getAction(currentState), false);
+            setMenu(menu.getAction(currentState), false);
         }
     }
 
@@ -528,10 +528,10 @@ public class MainScreen extends GameState {
                         }
 
                         if (CricketGame2.hasSavedGame && CricketGame2.gameMode == 0) {
-                            setState2(9, true);
+                            setMenu(9, true);
                             app.hideButtons();
                         } else {
-                            setState2(10, true);
+                            setMenu(10, true);
                         }
                         specialAction = true;
                         break;
@@ -624,7 +624,7 @@ public class MainScreen extends GameState {
 
             int value = menu.getValue(currentState);
 
-            setState2(value, value != currentState);
+            setMenu(value, value != currentState);
         }
     }
 

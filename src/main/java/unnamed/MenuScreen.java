@@ -63,7 +63,7 @@ public class MenuScreen {
 	// ===============================================================
 
 	public MenuSlot[] slots;                 // per-item data (textId, value, etc.)
-	public TokenState[] menus;               // per-menu state (position, counter, etc.)
+	public TokenState[] menus;               // per-menu state (position, scroll offset, etc.)
 
 	int lastCell = -1;
 	int lastRow = -1;
@@ -169,22 +169,22 @@ public class MenuScreen {
 	void updateScroll(int menuIndex) {
 		needsScroll = false;
 		scrollWrap = false;
-		// A zero counter is derived from the position so the selected row ends up at the bottom,
+		// A zero scroll offset is derived from the position so the selected row ends up at the bottom,
 		// clamped to >= 0
-		if (menus[menuIndex].counter == 0) {
-			menus[menuIndex].counter = menus[menuIndex].position - (visibleRows - 1);
+		if (menus[menuIndex].scrollOffset == 0) {
+			menus[menuIndex].scrollOffset = menus[menuIndex].position - (visibleRows - 1);
 		}
-		if (menus[menuIndex].counter < 0) {
-			menus[menuIndex].counter = 0;
+		if (menus[menuIndex].scrollOffset < 0) {
+			menus[menuIndex].scrollOffset = 0;
 		}
 		// Need scroll when total items > visible rows
 		if (menus[menuIndex].length > visibleRows) {
 			needsScroll = true;
 			scrollWrap = true;
 		}
-		// Map visible screen rows to item indices starting at scroll counter
+		// Map visible screen rows to item indices starting at the scroll offset
 		for (int i = 0; i < rowCount && i < itemCount; i++) {
-			visibleIndices[i] = i + menus[menuIndex].counter;
+			visibleIndices[i] = i + menus[menuIndex].scrollOffset;
 		}
 	}
 
@@ -284,19 +284,19 @@ public class MenuScreen {
 	// ===============================================================
 
 	// Define a menu group: assigns item data and sequential slot indices
-	public void setupMenu(int menuIndex, int[] itemIds, int[] values, int labelFont, int valueFont,
-						 int count, int defaultIdx, int valueIdx,
-						 int nextPage, int prevPage) {
+	public void setupMenu(int menuIndex, int[] itemIds, int[] values, int titleTextId, int valueFont,
+						 int count, int defaultValue, int action,
+						 int leftKey, int rightKey) {
 		if (menuIndex < 0 || menuIndex >= groupCount) return;
 		clearVisible();
 		for (int i = 0; i < itemCount; i++)
 			slots[i].reset();
 		int emptyCount = 0;
 		byte[] bs = (byte[])null;
-		menus[menuIndex].baseIndex = labelFont;
+		menus[menuIndex].titleTextId = titleTextId;
 		menus[menuIndex].lineIndex = valueFont;
-		menus[menuIndex].nextIndex = nextPage;
-		menus[menuIndex].prevIndex = prevPage;
+		menus[menuIndex].leftKey = leftKey;
+		menus[menuIndex].rightKey = rightKey;
 		// Clamp position to valid range
 		if (menus[menuIndex].position < 0 || menus[menuIndex].position >= count)
 			menus[menuIndex].position = 0;
@@ -327,8 +327,8 @@ public class MenuScreen {
 			menus[menuIndex].length = 0;
 		}
 		// Fallback for getValue()
-		menus[menuIndex].lastIndex = (byte)defaultIdx;
-		menus[menuIndex].pendingIndex = valueIdx;
+		menus[menuIndex].defaultValue = (byte)defaultValue;
+		menus[menuIndex].action = action;
 	}
 
 	// Advance highlight in a list-style menu (with wrap)
@@ -338,7 +338,7 @@ public class MenuScreen {
 				menus[menuIndex].position++;
 				if (menus[menuIndex].position > visibleIndices[drawnCount - 1]) {
 					int firstVisible = menus[menuIndex].position - (drawnCount - 1); // scroll offset
-					menus[menuIndex].counter = firstVisible;
+					menus[menuIndex].scrollOffset = firstVisible;
 					for (int k = 0; k < rowCount; k++) {
 						if (firstVisible + k < menus[menuIndex].length)
 							visibleIndices[k] = firstVisible + k;
@@ -348,7 +348,7 @@ public class MenuScreen {
 				}
 			} else if (wrapAround) { // wrap to top
 				menus[menuIndex].position = 0;
-				menus[menuIndex].counter = 0;
+				menus[menuIndex].scrollOffset = 0;
 				for (int k = 0; k < rowCount && k < itemCount; k++) {
 					visibleIndices[k] = k; // reset to 1:1 mapping
 				}
@@ -363,7 +363,7 @@ public class MenuScreen {
 				menus[menuIndex].position--;
 				if (menus[menuIndex].position < visibleIndices[0]) {
 					int scrollToBottom = menus[menuIndex].position; // scroll offset
-					menus[menuIndex].counter = scrollToBottom;
+					menus[menuIndex].scrollOffset = scrollToBottom;
 					for (int k = 0; k < rowCount; k++) {
 						if (scrollToBottom + k < menus[menuIndex].length)
 							visibleIndices[k] = scrollToBottom + k;
@@ -375,8 +375,8 @@ public class MenuScreen {
 				menus[menuIndex].position = (byte)(menus[menuIndex].length - 1);
 				if (menus[menuIndex].position > drawnCount - 1) {
 					int cell = menus[menuIndex].position; // last item index
-					menus[menuIndex].counter = menus[menuIndex].position - (visibleRows - 1); // scroll to show last row at bottom
-					if (menus[menuIndex].counter < 0) menus[menuIndex].counter = 0;
+					menus[menuIndex].scrollOffset = menus[menuIndex].position - (visibleRows - 1); // scroll to show last row at bottom
+					if (menus[menuIndex].scrollOffset < 0) menus[menuIndex].scrollOffset = 0;
 					for (int k = rowCount - 1; k >= 0; k--)
 						visibleIndices[k] = cell--; // fill visible window backward from last item
 				}
@@ -386,14 +386,14 @@ public class MenuScreen {
 
 	// True when the current slot has a value or the menu has a fallback
 	public boolean hasValue(int menuIndex) {
-		if (slots[menus[menuIndex].position].value != -1 || menus[menuIndex].lastIndex != -1)
+		if (slots[menus[menuIndex].position].value != -1 || menus[menuIndex].defaultValue != -1)
 			return true;
 		return false;
 	}
 
 	// False if no action is set
 	public boolean hasAction(int menuIndex) {
-		if (menus[menuIndex].pendingIndex == -1)
+		if (menus[menuIndex].action == -1)
 			return false;
 		return true;
 	}
@@ -402,15 +402,15 @@ public class MenuScreen {
 	public int getValue(int menuIndex) {
 		if (slots[menus[menuIndex].position].value != -1)
 			return slots[menus[menuIndex].position].value;
-		if (menus[menuIndex].lastIndex != -1)
-			return menus[menuIndex].lastIndex;
+		if (menus[menuIndex].defaultValue != -1)
+			return menus[menuIndex].defaultValue;
 		return -1;
 	}
 
 	// Return the action index (-1 if none)
 	public int getAction(int menuIndex) {
-		if (menus[menuIndex].pendingIndex != -1)
-			return menus[menuIndex].pendingIndex;
+		if (menus[menuIndex].action != -1)
+			return menus[menuIndex].action;
 		return -1;
 	}
 
@@ -554,9 +554,9 @@ public class MenuScreen {
 			}
 		}
 		if (menuIndex != 2 && menuIndex != 4 && menuIndex != 3) {
-			canvas.drawSoftKeys(menus[menuIndex].nextIndex, menus[menuIndex].prevIndex, g, true);
+			canvas.drawSoftKeys(menus[menuIndex].leftKey, menus[menuIndex].rightKey, g, true);
 		} else {
-			canvas.drawSoftKeys(menus[menuIndex].nextIndex, menus[menuIndex].prevIndex, g, true);
+			canvas.drawSoftKeys(menus[menuIndex].leftKey, menus[menuIndex].rightKey, g, true);
 		}
 		g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 	}
@@ -620,11 +620,11 @@ public class MenuScreen {
 			for (int i = 0; i <= CricketGame2.screenWidth / width; i++) {
 				g.drawImage(stripImage, i * width, LayoutConstants.stripY, 17);
 			}
-			if (menus[menuIndex].baseIndex != -1) {
+			if (menus[menuIndex].titleTextId != -1) {
 				g.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
 				GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
 				g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
-				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].titleTextId),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY, 17);
 			}
@@ -640,7 +640,7 @@ public class MenuScreen {
 			// Team carousel
 			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].titleTextId),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			// Carousel animation
@@ -659,7 +659,7 @@ public class MenuScreen {
 			// Player carousel
 			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].titleTextId),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			// Carousel animation
@@ -693,7 +693,7 @@ public class MenuScreen {
 			g.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);
 			g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 			GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
+			GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].titleTextId),
 				CricketGame2.screenWidth >> 1,
 				LayoutConstants.bannerTextY, 17);
 			int width = stripImage.getWidth();
@@ -757,14 +757,14 @@ public class MenuScreen {
 			paintCarouselMenu(g, menuIndex);
 		}
 		// Soft-key labels at bottom corners
-		canvas.drawSoftKeys(menus[menuIndex].nextIndex, menus[menuIndex].prevIndex, g, true);
+		canvas.drawSoftKeys(menus[menuIndex].leftKey, menus[menuIndex].rightKey, g, true);
 	}
 
 	// Standings table: two groups of teams with matches, wins, losses and points
 	public void paintStandings(Graphics g, int menuIndex) {
 		g.drawImage(bannerImage, CricketGame2.screenWidth >> 1, LayoutConstants.bannerY, 17);
 		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
+		GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].titleTextId),
 			CricketGame2.screenWidth >> 1,
 			LayoutConstants.bannerTextY, 17);
 		int width = stripImage.getWidth();
@@ -1249,7 +1249,7 @@ public class MenuScreen {
 			case 0:
 				tileWidth = CricketGame2.teamFlags.getWidth() / 16;
 				tileHeight = CricketGame2.teamFlags.getHeight();
-				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].baseIndex),
+				GameScreen.spriteSheet.drawText(g, GameScreen.textTable.getString(menus[menuIndex].titleTextId),
 					CricketGame2.screenWidth >> 1,
 					LayoutConstants.bannerTextY,
 					17);

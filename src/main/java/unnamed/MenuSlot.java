@@ -1,6 +1,6 @@
 package unnamed;
 
-/** One item of a MenuScreen menu, as setItems fills it and positionItems places it. */
+/** One item of a MenuScreen menu, as setupMenu fills it and positionItems places it. */
 public class MenuSlot {
 	final MenuScreen owner;
 

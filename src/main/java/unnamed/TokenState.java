@@ -7,16 +7,16 @@ package unnamed;
         public String text;
         public int position;
         public int length;
-        public int lastIndex;
-        public int pendingIndex;
-        public int baseIndex;
+        public int defaultValue;
+        public int action;
+        public int titleTextId;
         public int flags;
         public int lineIndex;
         public int mode;
-        public int prevIndex;
+        public int rightKey;
 
-        public int nextIndex;
-        public int counter;
+        public int leftKey;
+        public int scrollOffset;
 
         public TokenState(MenuScreen owner) {
             this.owner = owner;
@@ -27,14 +27,14 @@ package unnamed;
             this.text = null;
             this.position = 0;
             this.length = 0;
-            this.lastIndex = -1;
-            this.pendingIndex = -1;
-            this.baseIndex = -1;
+            this.defaultValue = -1;
+            this.action = -1;
+            this.titleTextId = -1;
             this.flags = 0;
             this.lineIndex = -1;
             this.mode = 0;
-            this.prevIndex = -1;
-            this.nextIndex = -1;
-            this.counter = 0;
+            this.rightKey = -1;
+            this.leftKey = -1;
+            this.scrollOffset = 0;
         }
     }
