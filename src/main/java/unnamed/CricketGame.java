@@ -1003,7 +1003,7 @@ public class CricketGame extends GameState {
     private void finishOver() {
         CricketGame2.opponentTeam = CricketGame2.sequencer.nextTeam();
         TextStyle fixture = CricketGame2.sequencer.getCurrentMatch();
-        if (fixture.styleA != CricketGame2.playerTeam && fixture.styleB != CricketGame2.playerTeam) {
+        if (fixture.teamA != CricketGame2.playerTeam && fixture.teamB != CricketGame2.playerTeam) {
             CricketGame2.playerKnockedOut = true;
         }
         CricketGame2.rosters.loadRoster(1, CricketGame2.opponentTeam);
@@ -1018,21 +1018,21 @@ public class CricketGame extends GameState {
             CricketGame2.sequencer.setMode(CricketGame2.sequencer.round() + 1);
             CricketGame2.opponentTeam = CricketGame2.sequencer.nextTeam();
             TextStyle nextFixture = CricketGame2.sequencer.getCurrentMatch();
-            if (!CricketGame2.playerKnockedOut && nextFixture.styleA != CricketGame2.playerTeam
-                    && nextFixture.styleB != CricketGame2.playerTeam) {
+            if (!CricketGame2.playerKnockedOut && nextFixture.teamA != CricketGame2.playerTeam
+                    && nextFixture.teamB != CricketGame2.playerTeam) {
                 CricketGame2.playerKnockedOut = true;
             }
             TextStyle[] fixtures = CricketGame2.sequencer.copyMatches();
             int slot = 0;
             if (CricketGame2.sequencer.round() >= 1) {
                 for (int i = 0; i < CricketGame2.sequencer.getMatchCount(); i++) {
-                    batterIds[slot++] = fixtures[i].styleA;
-                    batterIds[slot++] = fixtures[i].styleB;
+                    batterIds[slot++] = fixtures[i].teamA;
+                    batterIds[slot++] = fixtures[i].teamB;
                 }
             }
             if (CricketGame2.playerKnockedOut) {
-                CricketGame2.finalTeamA = nextFixture.styleA;
-                CricketGame2.finalTeamB = nextFixture.styleB;
+                CricketGame2.finalTeamA = nextFixture.teamA;
+                CricketGame2.finalTeamB = nextFixture.teamB;
                 CricketGame2.playerTeam = CricketGame2.finalTeamA;
                 CricketGame2.opponentTeam = CricketGame2.finalTeamB;
                 SaveRecord[] records = CricketGame2.sequencer.copyTeams();

@@ -530,8 +530,8 @@ public class HighScoreScreen extends TextInput {
 	     
 	    if(CricketGame2.sequencer.matches != null && CricketGame2.sequencer.matchCount > 0){
 		     for (int i = CricketGame2.sequencer.matches.length - 1; i >= 0; i--) {
-		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleA =  BaseCanvas.readShort();
-		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleB =  BaseCanvas.readShort();
+		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].teamA =  BaseCanvas.readShort();
+		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].teamB =  BaseCanvas.readShort();
 		    	CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].label =  BaseCanvas.readString();
 		     }	    	
 	    }
@@ -581,8 +581,8 @@ public class HighScoreScreen extends TextInput {
 	     
 	    if(CricketGame2.sequencer.matches != null && CricketGame2.sequencer.matchCount > 0){
 		     for (int i = CricketGame2.sequencer.matches.length - 1; i >= 0; i--) {
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleA);
-		    	 BaseCanvas.writeShort(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].styleB);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].teamA);
+		    	 BaseCanvas.writeShort(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].teamB);
 		    	 BaseCanvas.writeString(CricketGame2.sequencer.matches[CricketGame2.sequencer.matches.length - 1 - i].label);
 		     }	    	
 	    }

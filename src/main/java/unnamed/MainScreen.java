@@ -639,7 +639,7 @@ public class MainScreen extends GameState {
         CricketGame2.sequencer.setMode(0);
         CricketGame2.opponentTeam = CricketGame2.sequencer.nextTeam();
         textStyle = CricketGame2.sequencer.getCurrentMatch();
-        if (textStyle.styleA != CricketGame2.playerTeam && textStyle.styleB != CricketGame2.playerTeam) {
+        if (textStyle.teamA != CricketGame2.playerTeam && textStyle.teamB != CricketGame2.playerTeam) {
             CricketGame2.playerKnockedOut = true;
         }
 

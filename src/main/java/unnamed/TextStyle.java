@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Record holding two player ids, some state bits and a label, owned by a Tournament.
+ * Record holding the two team ids of a match, some state bits and its venue, owned by a Tournament.
  */
 public class TextStyle {
     public int stateBits;
-    public int styleA;
-    public int styleB;
+    public int teamA;
+    public int teamB;
     public String label;
     /** Owning tournament; the setter reads its mode to decide the order of the ids. */
     final Tournament owner;
@@ -20,9 +20,9 @@ public class TextStyle {
     /** Resets the bits, ids and label to the cleared state. */
     public void reset() {
         stateBits = 0;
-        styleA = -1;
+        teamA = -1;
         stateBits += 4;
-        styleB = -1;
+        teamB = -1;
         stateBits += 4;
         label = "";
     }
@@ -32,27 +32,27 @@ public class TextStyle {
      * @param other record to read
      */
     public void copyFrom(TextStyle other) {
-        styleA = other.styleA;
-        styleB = other.styleB;
+        teamA = other.teamA;
+        teamB = other.teamB;
         stateBits = other.stateBits;
         label = other.label;
     }
 
     /**
      * Sets the two ids and the label. When the owner's mode is at least 1 and
-     * {@code valueD} is {@code CricketGame2.playerTeam}, {@code valueD} goes into
-     * {@link #styleA}; otherwise {@code valueE} does.
-     * @param valueE first id
-     * @param valueD second id
+     * {@code second} is {@code CricketGame2.playerTeam}, {@code second} goes into
+     * {@link #teamA}; otherwise {@code first} does.
+     * @param first first id
+     * @param second second id
      * @param label  label to store
      */
-    public void setStyle(int valueE, int valueD, String label) {
-        if (owner.mode >= 1 && valueD == CricketGame2.playerTeam) {
-            this.styleA = valueD;
-            this.styleB = valueE;
+    public void setStyle(int first, int second, String label) {
+        if (owner.mode >= 1 && second == CricketGame2.playerTeam) {
+            this.teamA = second;
+            this.teamB = first;
         } else {
-            this.styleA = valueE;
-            this.styleB = valueD;
+            this.teamA = first;
+            this.teamB = second;
         }
         this.label = label;
     }

@@ -279,8 +279,8 @@ public class Tournament {
                 ++this.currentMatchIndex;
 
                 // simulate the matches the player's team does not play in
-                while(this.matches[this.matchOrder[this.currentMatchIndex]].styleA != CricketGame2.playerTeam && this.matches[this.matchOrder[this.currentMatchIndex]].styleB != CricketGame2.playerTeam && this.currentMatchIndex <= this.matchCount - 1) {
-                    this.playMatch(this.matches[this.matchOrder[this.currentMatchIndex]].styleA, this.matches[this.matchOrder[this.currentMatchIndex]].styleB, -1);
+                while(this.matches[this.matchOrder[this.currentMatchIndex]].teamA != CricketGame2.playerTeam && this.matches[this.matchOrder[this.currentMatchIndex]].teamB != CricketGame2.playerTeam && this.currentMatchIndex <= this.matchCount - 1) {
+                    this.playMatch(this.matches[this.matchOrder[this.currentMatchIndex]].teamA, this.matches[this.matchOrder[this.currentMatchIndex]].teamB, -1);
                     ++this.currentMatchIndex;
                     if(this.currentMatchIndex > this.matchCount - 1) {
                         this.currentMatchIndex = this.matchCount - 1;
@@ -289,10 +289,10 @@ public class Tournament {
                     }
                 }
 
-                if(this.matches[this.matchOrder[this.currentMatchIndex]].styleA == CricketGame2.playerTeam) {
-                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].styleB;
-                } else if(this.matches[this.matchOrder[this.currentMatchIndex]].styleB == CricketGame2.playerTeam) {
-                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].styleA;
+                if(this.matches[this.matchOrder[this.currentMatchIndex]].teamA == CricketGame2.playerTeam) {
+                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].teamB;
+                } else if(this.matches[this.matchOrder[this.currentMatchIndex]].teamB == CricketGame2.playerTeam) {
+                    opponent = this.matches[this.matchOrder[this.currentMatchIndex]].teamA;
                 } else {
                     done = true;
                 }

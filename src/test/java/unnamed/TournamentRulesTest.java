@@ -46,7 +46,7 @@ public class TournamentRulesTest {
         t.setMode(0);
         Set<Integer> pairs = new HashSet<>();
         for (TextStyle m : t.matches) {
-            assertTrue(m.styleA + " v " + m.styleB, pairs.add(Math.min(m.styleA, m.styleB) * 16 + Math.max(m.styleA, m.styleB)));
+            assertTrue(m.teamA + " v " + m.teamB, pairs.add(Math.min(m.teamA, m.teamB) * 16 + Math.max(m.teamA, m.teamB)));
         }
     }
 
@@ -61,7 +61,7 @@ public class TournamentRulesTest {
             for (int round = 0; round < 3; round++) {
                 for (int opponent = t.nextTeam(); !t.isFinished(); opponent = t.nextTeam(), played++) {
                     TextStyle match = t.getCurrentMatch();
-                    assertTrue(match.styleA == player && match.styleB == opponent || match.styleB == player && match.styleA == opponent);
+                    assertTrue(match.teamA == player && match.teamB == opponent || match.teamB == player && match.teamA == opponent);
                     t.playMatch(player, opponent, 2);
                 }
                 if (round == 0) {
