@@ -16,7 +16,7 @@ public class CricketGame extends GameState {
     public static int menuCounter;
     public boolean introDone;
     public boolean menuActive;
-    ConnectingScreen teamSelect;
+    ConnectingScreen connectingScreen;
     private boolean scoreTableDirty = true;
     private boolean bowlerTableDirty = true;
     public byte fielderCount;
@@ -1698,7 +1698,7 @@ public class CricketGame extends GameState {
 
     public void onVisibilityChanged(boolean resumed) {
         if (!resumed) {
-            teamSelect = new ConnectingScreen(canvas);
+            connectingScreen = new ConnectingScreen(canvas);
             menu = new MenuScreen(canvas);
             menu.init(8, 6);
             setMenu(0, true);
@@ -1720,8 +1720,8 @@ public class CricketGame extends GameState {
             if (menu != null) {
                 menu = null;
             }
-            if (teamSelect != null) {
-                teamSelect = null;
+            if (connectingScreen != null) {
+                connectingScreen = null;
             }
         }
     }
@@ -1951,7 +1951,7 @@ public class CricketGame extends GameState {
                             if (key != 8 && key != 21) {
                                 CricketGame2.sceneId = 12;
                                 ConnectingScreen.taskType = 12;
-                                teamSelect.startWorker();
+                                connectingScreen.startWorker();
                                 break;
                             }
                             return;
@@ -2079,8 +2079,8 @@ public class CricketGame extends GameState {
                     switch (CricketGame2.sceneId) {
                         case 9:
                             CricketGame2.networkStatus = 0;
-                            teamSelect.finished = false;
-                            teamSelect.worker = null;
+                            connectingScreen.finished = false;
+                            connectingScreen.worker = null;
                             CricketGame2.networkReset = true;
                             MainScreen.currentState = 0;
                             CricketGame2.savedMenuIndex = 0;
@@ -2101,8 +2101,8 @@ public class CricketGame extends GameState {
                             break;
                         case 12:
                             CricketGame2.networkStatus = 0;
-                            teamSelect.finished = false;
-                            teamSelect.worker = null;
+                            connectingScreen.finished = false;
+                            connectingScreen.worker = null;
                             CricketGame2.networkReset = true;
                             MainScreen.currentState = 0;
                             CricketGame2.savedMenuIndex = 0;
@@ -2563,7 +2563,7 @@ public class CricketGame extends GameState {
                     graphics.drawImage(stripImage, i * stripImage.getWidth(), CricketGame2.screenHeight >> 1, 6);
                 }
                 GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-                teamSelect.drawConnecting(graphics);
+                connectingScreen.drawConnecting(graphics);
                 break;
             case 15:
                 graphics.drawImage(headerImage, CricketGame2.screenWidth >> 1, 0, 17);

@@ -12,7 +12,7 @@ public class MainScreen extends GameState {
     MenuScreen menu;
     GameScreen app;
 
-    ConnectingScreen gameplay;
+    ConnectingScreen connectingScreen;
 
     public static int currentState;
     int previousState;
@@ -151,7 +151,7 @@ public class MainScreen extends GameState {
                 break;
             case 6:
                 app.hideButtons();
-                gameplay.finished = true;
+                connectingScreen.finished = true;
                 if (GameMIDlet.leaderboardEnabled != null) {
                     if (GameMIDlet.leaderboardEnabled.equals("true") && GameMIDlet.leaderboardUrl != null && !GameMIDlet.leaderboardUrl.equals("")) {
                         menu.setupMenu(nextState, null, null, 46, -1, 0, -1, 8, -1, 1);
@@ -166,7 +166,7 @@ public class MainScreen extends GameState {
                 app.hideButtons();
 
                 menu.setupMenu(nextState, null, null, 49, -1, 0, -1, 8, -1, 1);
-                gameplay.startWorker();
+                connectingScreen.startWorker();
                 break;
             case 8:
                 app.hideButtons();
@@ -278,7 +278,7 @@ public class MainScreen extends GameState {
         System.out.println("In suspend");
         if (!gained) {
             menu = null;
-            gameplay = null;
+            connectingScreen = null;
         }
     }
 
@@ -292,8 +292,8 @@ public class MainScreen extends GameState {
             if (menu == null) {
                 menu = new MenuScreen(canvas);
             }
-            if (gameplay == null) {
-                gameplay = new ConnectingScreen(canvas);
+            if (connectingScreen == null) {
+                connectingScreen = new ConnectingScreen(canvas);
             }
             menu.loadAllImages();
 
@@ -318,8 +318,8 @@ public class MainScreen extends GameState {
                 break;
             case 6:
             case 7:
-                if (!gameplay.finished) {
-                    gameplay.drawConnecting(g);
+                if (!connectingScreen.finished) {
+                    connectingScreen.drawConnecting(g);
                 } else {
                     CricketGame2.controller.drawPrompt(g, currentState);
                 }
@@ -486,8 +486,8 @@ public class MainScreen extends GameState {
             setMenu(4, false);
         } else if (menu.hasAction(currentState)) {
             CricketGame2.networkStatus = 0;
-            gameplay.finished = false;
-            gameplay.worker = null;
+            connectingScreen.finished = false;
+            connectingScreen.worker = null;
             CricketGame2.networkReset = true;
             setMenu(menu.getAction(currentState), false);
         }
