@@ -2307,7 +2307,7 @@ public class CricketGame extends GameState {
             graphics.drawImage(stripImage, i * stripImage.getWidth(), CricketGame2.screenHeight >> 1, 6);
         }
         GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
-        GameScreen.spriteSheet.drawText(graphics, ((BaseCanvas) gameState).getLabel(6), CricketGame2.screenWidth >> 1,
+        GameScreen.spriteSheet.drawText(graphics, gameState.getLabel(6), CricketGame2.screenWidth >> 1,
                 (CricketGame2.screenHeight >> 1) - spacing * 1, 17);
         graphics.setClip(0, 0, CricketGame2.screenWidth, CricketGame2.screenHeight);
         canvas.drawSoftKeys(2, 3, graphics, false);

@@ -288,7 +288,7 @@ public class CricketGame2
 		}
 		fpsCounter = new FpsCounter();
 		GameScreen.textTable = ResourceLoader.openReader(4096);
-		((BaseCanvas)screen).loadTexts(4096);
+		screen.loadTexts(4096);
 		if (controller == null)
 		{
 			controller = new HighScoreScreen(screen, this);

@@ -173,7 +173,7 @@ public class GameScreen extends BaseCanvas {
 		if(this.gameReady && 480 == width) {
 			this.beginFrame();
 			if(PointerQueue.pollEvent()) {
-				this.pointerType = (byte)PointerQueue.getEventId();
+				this.pointerType = PointerQueue.getEventId();
 				switch(PointerQueue.getEventType()) {
 				case 1:
 					this.dragging = false;
@@ -274,8 +274,8 @@ public class GameScreen extends BaseCanvas {
 		if(CricketGame2.loadStep == 9) {
 			this.gameScene = new SplashScreen();
 			this.sceneManager.setScene(0, this.gameScene, this.frameSettings);
-			this.sceneManager.setScene(1, new MainScreen(), (FrameSettings)null);
-			this.sceneManager.setScene(2, new CricketGame(), (FrameSettings)null);
+			this.sceneManager.setScene(1, new MainScreen(), null);
+			this.sceneManager.setScene(2, new CricketGame(), null);
 			this.releaseBuffer();
 			this.allocBuffer();
 		}

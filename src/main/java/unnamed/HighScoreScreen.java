@@ -191,12 +191,12 @@ public class HighScoreScreen extends TextInput {
   		  		  		
   		if((menuState == 6 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 8 && screen.sceneManager.getCurrentIndex() == 2)) {
   			if( menuState == 6 && screen.sceneManager.getCurrentIndex() == 1) {
-  				title = ((BaseCanvas)screen).getText(softKeyTitleId);  		
+  				title = screen.getText(softKeyTitleId);  		
   			} else {
-  				title = ((BaseCanvas)screen).getText(softKeyTitleId);
+  				title = screen.getText(softKeyTitleId);
   			}
   		}else if((menuState == 7 && screen.sceneManager.getCurrentIndex() == 1) || (menuState == 9 && screen.sceneManager.getCurrentIndex() == 2)) {
- 			title = ((BaseCanvas)screen).getText(49);
+ 			title = screen.getText(49);
   		}
   		
   		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
@@ -204,9 +204,9 @@ public class HighScoreScreen extends TextInput {
 
   		GameScreen.spriteSheet.setFont(GameScreen.frameBufA);
   		
-  		String headerName = ((BaseCanvas)screen).getText(36);
+  		String headerName = screen.getText(36);
   		int headerNameWidth = GameScreen.spriteSheet.stringWidth(headerName);
-  		String headerScore = ((BaseCanvas)screen).getText(43);
+  		String headerScore = screen.getText(43);
   		int headerScoreWidth = GameScreen.spriteSheet.stringWidth(headerScore);
   		
   		int headerNameX = menuX + ((playerHeaderLen-headerNameWidth)>>1);  	
@@ -440,7 +440,7 @@ public class HighScoreScreen extends TextInput {
 	/** Load the scores and saved game state from persistent storage. */
 	public void loadScores() {
 		BaseCanvas.loadOffset = 0;
-		BaseCanvas.loadedData = ((BaseCanvas) screen).loadRecord(1);
+		BaseCanvas.loadedData = screen.loadRecord(1);
 		if(BaseCanvas.loadedData != null) {
 			
 			CricketGame2.modeW = BaseCanvas.readInt();			
@@ -501,7 +501,7 @@ public class HighScoreScreen extends TextInput {
 		
 		writeState();
 		
-		((BaseCanvas) screen).saveRecord(1, BaseCanvas.saveBuffer);
+		screen.saveRecord(1, BaseCanvas.saveBuffer);
 	}
 	
 	private void readState() {

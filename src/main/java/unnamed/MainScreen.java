@@ -495,7 +495,7 @@ public class MainScreen extends GameState {
 
     void confirmSelection() {
         boolean specialAction = false;
-        menu.menus[currentState].position = (byte) GameScreen.pendingSlot;
+        menu.menus[currentState].position = GameScreen.pendingSlot;
         switch (currentState) {
 
             case 0:

@@ -292,7 +292,7 @@ public class MenuScreen {
 		for (int i = 0; i < itemCount; i++)
 			slots[i].reset();
 		int emptyCount = 0;
-		byte[] bs = (byte[])null;
+		byte[] bs = null;
 		menus[menuIndex].titleTextId = titleTextId;
 		menus[menuIndex].lineIndex = valueFont;
 		menus[menuIndex].leftKey = leftKey;
@@ -300,7 +300,7 @@ public class MenuScreen {
 		// Clamp position to valid range
 		if (menus[menuIndex].position < 0 || menus[menuIndex].position >= count)
 			menus[menuIndex].position = 0;
-		if (bs != null) bs = (byte[])null; // always null
+		if (bs != null) bs = null; // always null
 		if (itemIds != null) {
 			// Assign each item id to a sequential slot, skipping -1 entries.
 			int slotIdx = 0;
@@ -309,7 +309,7 @@ public class MenuScreen {
 					slots[slotIdx].textId = itemIds[k];
 					if (values != null && k < values.length)
 						slots[slotIdx].value = values[k];
-					bs = (byte[])null; // always null
+					bs = null; // always null
 					if (++slotIdx >= slots.length)
 						slotIdx = slots.length - 1;
 				} else {

@@ -11,7 +11,7 @@ import main.GameMIDlet;
 
         public void run() {
             try {
-                ((BaseCanvas) this.owner.app).platformRequest(GameMIDlet.upsellUrl);
+                this.owner.app.platformRequest(GameMIDlet.upsellUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

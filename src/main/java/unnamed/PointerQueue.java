@@ -145,7 +145,7 @@ public final class PointerQueue
 			{
 				if (enabled)
 				{
-					PackedHeader ph = (PackedHeader) events[head];
+					PackedHeader ph = events[head];
 					eventX = ph.widthShort;
 					eventY = ph.heightShort;
 					eventType = ph.flagByte;
@@ -326,7 +326,7 @@ public final class PointerQueue
 
 				// Store data
 				count++;
-				PackedHeader ph = (PackedHeader) events[tail];
+				PackedHeader ph = events[tail];
 				ph.widthShort = (short) x;
 				ph.heightShort = (short) y;
 				ph.flagByte = type;

@@ -306,7 +306,7 @@ public class Projectile {
 		flightTime = 0;
 
 		launched = true;
-		maxFlight = (int) (power * (power+1)) >> 1;
+		maxFlight = (power * (power+1)) >> 1;
 		if(maxFlight > CricketGame2.screenHeight) {
 			maxFlight = CricketGame2.screenHeight; 
 		}

@@ -169,7 +169,7 @@ public class ResourceLoader
 
 	private static byte[] readChunk(int resId, DataInputStream inputStream)
 	{
-		byte[] result = (byte[]) null;
+		byte[] result = null;
 		try
 		{
 			int length = ResourceLoader.findChunkLength(inputStream);

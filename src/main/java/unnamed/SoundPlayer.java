@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -110,7 +109,7 @@ public class SoundPlayer implements CommandBar, Runnable {
             // Set the volume once the player is realized
             int state = player.getState();
             if (state != 0 && state != 100) {
-                VolumeControl control = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+                VolumeControl control = (VolumeControl) player.getControl("VolumeControl");
                 if (control != null) {
                     control.setLevel(volume);
                 }

@@ -15,8 +15,8 @@ public class Tournament {
     public boolean finished;
 
     public Tournament() {
-        this.matches = (TextStyle[])null;
-        this.teams = (SaveRecord[])null;
+        this.matches = null;
+        this.teams = null;
         this.teamOrder = new int[32];
         this.matchOrder = new int[32];
         this.reset();
@@ -61,7 +61,7 @@ public class Tournament {
                 }
             }
 
-            this.matches = (TextStyle[])null;
+            this.matches = null;
         }
 
         if(this.teams != null) {
@@ -71,7 +71,7 @@ public class Tournament {
                 }
             }
 
-            this.teams = (SaveRecord[])null;
+            this.teams = null;
         }
 
         if(this.matchOrder != null) {
@@ -206,7 +206,7 @@ public class Tournament {
     }
 
     public TextStyle[] copyMatches() {
-        TextStyle[] copies = (TextStyle[])null;
+        TextStyle[] copies = null;
         if(this.matchCount > 0) {
             copies = new TextStyle[this.matchCount];
 
@@ -228,7 +228,7 @@ public class Tournament {
     }
 
     public SaveRecord[] copyTeams() {
-        SaveRecord[] copies = (SaveRecord[])null;
+        SaveRecord[] copies = null;
         if(this.teamCount > 0) {
             copies = new SaveRecord[this.teamCount];
 
@@ -368,8 +368,8 @@ public class Tournament {
             this.currentMatchIndex = -1;
             this.matchCount = 0;
             this.teamCount = 0;
-            this.matches = (TextStyle[])null;
-            this.teams = (SaveRecord[])null;
+            this.matches = null;
+            this.teams = null;
         }
 
         int i;
@@ -552,8 +552,8 @@ public class Tournament {
             this.finished = false;
             this.matchCount = 0;
             this.teamCount = 0;
-            this.matches = (TextStyle[])null;
-            this.teams = (SaveRecord[])null;
+            this.matches = null;
+            this.teams = null;
         }
 
     }
