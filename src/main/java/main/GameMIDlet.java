@@ -55,7 +55,6 @@ public class GameMIDlet extends MIDlet {
          appName = instance.getAppProperty("MIDlet-Name");  
          clientLogoEnabled = instance.getAppProperty("Client-Logo-Enabled");
          
-         Object MIDletProperty = null;
          String wapType;
          wapType = instance.getAppProperty("Glu-Wap-Type");
          if(wapType == null) {
@@ -67,7 +66,6 @@ public class GameMIDlet extends MIDlet {
          	this.wapType = 0;
          }
 
-         MIDletProperty = null;
          String upsellEnabled;
          upsellEnabled = instance.getAppProperty("Glu-Upsell-Enabled");
          if(upsellEnabled == null) {
@@ -77,7 +75,6 @@ public class GameMIDlet extends MIDlet {
              this.upsellEnabled = true;
          }
 
-         MIDletProperty = null;
          upsellUrl = null;
          upsellUrl = instance.getAppProperty("Glu-Upsell-URL");
          if(upsellUrl == null) {

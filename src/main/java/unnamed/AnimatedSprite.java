@@ -22,8 +22,7 @@ public class AnimatedSprite {
         if(animation == null) {
             animation = new FrameSet();
 
-            int config = 14338; //0x3802
-            animation.setupSingleBank(config);
+            animation.setupSingleBank(14338); //0x3802
 
             animation.readData(14336); //0x3800
 

@@ -539,8 +539,7 @@ public class CricketGame extends GameState {
                 if (!wicket && !batHit && !stumpHit) {
                     CricketGame2.scoreStrings[(int) ball.scale - 1] = ballRuns + "";
                 } else {
-                    String s = GameScreen.textTable.getString(83);
-                    CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
+                    CricketGame2.scoreStrings[(int) ball.scale - 1] = GameScreen.textTable.getString(83);
                 }
                 if (ball.scale % ballsPerOver == 0.0F) {
                     overTimer = 15 * LayoutConstants.holdSeconds;
@@ -613,8 +612,7 @@ public class CricketGame extends GameState {
                         if (!wicket && !batHit && !stumpHit) {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = ballRuns + "";
                         } else {
-                            String s = GameScreen.textTable.getString(83);
-                            CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
+                            CricketGame2.scoreStrings[(int) ball.scale - 1] = GameScreen.textTable.getString(83);
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
                             overTimer = 15 * LayoutConstants.holdSeconds;
@@ -714,8 +712,7 @@ public class CricketGame extends GameState {
                         if (!wicket && !batHit && !stumpHit) {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = ballRuns + "";
                         } else {
-                            String s = GameScreen.textTable.getString(83);
-                            CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
+                            CricketGame2.scoreStrings[(int) ball.scale - 1] = GameScreen.textTable.getString(83);
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
                             overTimer = 15 * LayoutConstants.holdSeconds;
@@ -763,8 +760,7 @@ public class CricketGame extends GameState {
                         if (!wicket && !batHit && !stumpHit) {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = ballRuns + "";
                         } else {
-                            String s = GameScreen.textTable.getString(83);
-                            CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
+                            CricketGame2.scoreStrings[(int) ball.scale - 1] = GameScreen.textTable.getString(83);
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
                             overTimer = 15 * LayoutConstants.holdSeconds;
@@ -808,8 +804,7 @@ public class CricketGame extends GameState {
                         if (!wicket && !batHit && !stumpHit) {
                             CricketGame2.scoreStrings[(int) ball.scale - 1] = ballRuns + "";
                         } else {
-                            String s = GameScreen.textTable.getString(83);
-                            CricketGame2.scoreStrings[(int) ball.scale - 1] = s;
+                            CricketGame2.scoreStrings[(int) ball.scale - 1] = GameScreen.textTable.getString(83);
                         }
                         if (ball.scale % ballsPerOver == 0.0F) {
                             overTimer = 15 * LayoutConstants.holdSeconds;
@@ -2447,7 +2442,6 @@ public class CricketGame extends GameState {
     }
 
     public String padString(String text, int width, boolean rightAlign) {
-        int parts = 0;
         int start = 0;
         int index;
         if (rightAlign) {
@@ -2462,7 +2456,6 @@ public class CricketGame extends GameState {
         StringBuffer buffer = new StringBuffer(length);
         for (; index != -1; index = text.indexOf("%s", start)) {
             buffer.append(text.substring(start, index));
-            parts++;
             start = index + 2;
         }
         if (start < text.length()) {

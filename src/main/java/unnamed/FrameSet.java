@@ -122,9 +122,8 @@ public class FrameSet {
 
     public int getFrameOffset(int f) {
         int offset = 0;
-        int idx = f;
-        if (idx < this.frameCount && idx >= 0)
-            offset = this.frames[idx].frameHeight;
+        if (f < this.frameCount && f >= 0)
+            offset = this.frames[f].frameHeight;
         return offset;
     }
 

@@ -131,7 +131,6 @@ public class SoundSettings {
     } // loadRoster()
 
     public byte firstBitIndex(int val, int index) {
-        byte range = -1;
         int key = 0;
         switch (index) {
         case 0:
@@ -154,7 +153,7 @@ public class SoundSettings {
             key <<= 1;
         }
 
-        return range;
+        return -1;
     }
     
     public byte[] copyUntilDollar(byte bytes[]) {

@@ -84,7 +84,7 @@ public class TextLayout {
 
         // --- define line delimiters
         char temp;
-        int lineCount, widthEnd, charWidth, breakLength;
+        int lineCount, widthEnd, breakLength;
         int framePos, frameWidth = 0, frameTail, frameHead;
         boolean newLine;
         short[] lines = null;
@@ -123,7 +123,7 @@ public class TextLayout {
                     }
 
                     // increase the width of the frame
-                    frameWidth += (charWidth = font.charWidth(temp));
+                    frameWidth += font.charWidth(temp);
                     if (frameWidth > maxWidth && widthEnd > framePos)
                         break;
                     widthEnd++;

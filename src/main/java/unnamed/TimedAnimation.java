@@ -52,9 +52,7 @@ public class TimedAnimation
 
 	public void draw(Graphics g, int yOffset)
 	{
-		int x = drawX;
-		int y = drawY;
-		frameSet.paintFrame(g, CricketGame2.camera, false, stateIndex, frameIndex, x, y, 0);
+		frameSet.paintFrame(g, CricketGame2.camera, false, stateIndex, frameIndex, drawX, drawY, 0);
 	}
 
 	public void rewindFrame()
