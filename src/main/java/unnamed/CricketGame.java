@@ -2580,7 +2580,7 @@ public class CricketGame extends GameState {
                 canvas.drawFrame(graphics, 0, boxY, CricketGame2.screenWidth, boxHeight, 4194561);
                 GameScreen.fieldRenderer.paint(graphics,
                         CricketGame2.screenWidth - GameScreen.fieldRenderer.getMaxWidth() >> 1,
-                        boxY + (GameScreen.spriteSheet.charSize('R') >> 1), 17);
+                        boxY + (GameScreen.spriteSheet.charHeight('R') >> 1), 17);
                 canvas.drawSoftKeys(64, -1, graphics, false);
                 break;
             }

@@ -256,10 +256,10 @@ public class FontRenderer {
      * @param ch character to measure
      * @return height in pixels
      */
-    public int charSize(char ch) {
+    public int charHeight(char ch) {
         this.ensureCharBuffer(1);
         charBuffer[0] = ch;
-        return this.kernedCharsWidth(charBuffer, 0, 1);
+        return this.charsHeight(charBuffer, 0, 1);
     }
 
     /**
@@ -268,7 +268,7 @@ public class FontRenderer {
      * @return height in pixels
      */
     public int getTextHeight(String text) {
-        return this.kernedRangeWidth(text, 0, text.length());
+        return this.rangeHeight(text, 0, text.length());
     }
 
     /**
@@ -278,9 +278,9 @@ public class FontRenderer {
      * @param length character count
      * @return height in pixels
      */
-    public int kernedRangeWidth(String text, int offset, int length) {
+    public int rangeHeight(String text, int offset, int length) {
         this.copyToChars(text, offset, length);
-        return this.kernedCharsWidth(charBuffer, 0, length);
+        return this.charsHeight(charBuffer, 0, length);
     }
 
     /**
@@ -291,7 +291,7 @@ public class FontRenderer {
      * @param length character count
      * @return height in pixels
      */
-    public int kernedCharsWidth(char[] chars, int offset, int length) {
+    public int charsHeight(char[] chars, int offset, int length) {
         int shift = 0;
         if (this.kerningPending) {
             this.kerningPending = false;

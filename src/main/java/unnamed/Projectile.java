@@ -291,9 +291,9 @@ public class Projectile {
 		power  = LayoutConstants.shotPowers[powerIdx];
 		power += CricketGame2.randomRange(0,4);
 		if (CricketGame2.handedness == 0) {
-			angle = ZoneClassifier.leftLimits[zoneIndex];
+			angle = ZoneClassifier.rightHandedAngles[zoneIndex];
 		} else if (CricketGame2.handedness == 1) {
-			angle = ZoneClassifier.rightLimits[zoneIndex];
+			angle = ZoneClassifier.leftHandedAngles[zoneIndex];
 		}
 
 		if(angle >= 90) {

@@ -6,8 +6,8 @@ package unnamed;
 public class ZoneClassifier {
 
     /** Per-zone value tables. */
-    public static final int[] leftLimits = {0, 110, 15, 195, 25, 120, 135, 45};
-    public static final int[] rightLimits = {0, 70, 165, 345, 155, 60, 50, 135};
+    public static final int[] rightHandedAngles = {0, 110, 15, 195, 25, 120, 135, 45};
+    public static final int[] leftHandedAngles = {0, 70, 165, 345, 155, 60, 50, 135};
 
     public static byte state = 0;
 
